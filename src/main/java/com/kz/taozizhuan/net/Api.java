@@ -1,0 +1,23 @@
+package com.kz.taozizhuan.net;
+
+import com.kz.base.net.BaseApi;
+
+public class Api {
+    private static TzzService tzzService;
+
+    /**
+     * Lazily builds one Retrofit proxy for TzzService and returns that same instance on every
+     * later call.
+     */
+    public static TzzService getTzzService() {
+        if (tzzService == null) {
+            synchronized (Api.class) {
+                if (tzzService == null) {
+                    tzzService = BaseApi.getInstance().getRetrofit("https://app.service.example", true).create(TzzService.class);
+                }
+            }
+        }
+        return tzzService;
+    }
+
+}

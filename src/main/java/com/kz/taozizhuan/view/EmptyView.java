@@ -1,0 +1,27 @@
+package com.kz.taozizhuan.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kz.taozizhuan.R;
+
+public class EmptyView {
+    /**
+     * The empty view is set up hidden. showEmptyView only makes it visible and needs this method
+     * to have run on the same adapter.
+     */
+    public static <T extends BaseQuickAdapter> void setEmptyView(Context context, T t, String remind) {
+        View emptyView1 = LayoutInflater.from(context).inflate(R.layout.empty_common_match, null);
+        TextView tvRemind = (TextView) emptyView1.findViewById(R.id.tv_remind);
+        tvRemind.setText(remind);
+        t.setEmptyView(emptyView1);
+        t.getEmptyView().setVisibility(View.GONE);
+    }
+
+    public static <T extends BaseQuickAdapter> void showEmptyView(T t) {
+        t.getEmptyView().setVisibility(View.VISIBLE);
+    }
+}

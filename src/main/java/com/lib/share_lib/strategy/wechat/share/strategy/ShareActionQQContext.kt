@@ -1,0 +1,18 @@
+package com.lib.share_lib.strategy.wechat.share.strategy
+
+import com.tencent.tauth.Tencent
+
+/**
+ * qq分享操作
+ */
+abstract class ShareActionQQContext : ShareActionQQStrategy<Tencent> {
+
+    /**
+     * Null means the map is null or lacks the key; Map<Any, Any> holds no null values.
+     */
+    fun getExtraData(key: String, data: Map<Any, Any>?): Any? {
+        return data?.let {
+            if (it.containsKey(key)) data[key] else null
+        }
+    }
+}
