@@ -29,7 +29,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                     ToastUtils.show(((BaseResponse) t).getMsg());
                     SPUtils.remove("user_id");
                     SPUtils.remove("token");
-                    ARouter.getInstance().build("/login/wxLogin").navigation();
+                    ARouter.getInstance().build("/app/login/wxLogin").navigation();
                     AppManager.getInstance().finishAllActivity();
                 }else {
                     onFail(new ApiException(((BaseResponse) t).getMsg(), ((BaseResponse) t).getCode()));

@@ -1,0 +1,28 @@
+package com.kz.base.net;
+
+/**
+ * 接口统一返回结构 {code, msg, data}
+ */
+public class BaseResponse<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    /** 接口返回200为成功 */
+    public boolean isSuccess() {
+        return code == 200;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
