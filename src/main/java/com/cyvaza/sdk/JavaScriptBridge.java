@@ -57,7 +57,7 @@ public class JavaScriptBridge {
                             callback.submitRanking(callId, rankingScore, false);
                             break;
                         case "submitInGameRanking":
-                            long inGameRankingScore = ParamParser.parseInt(paramsList.get(0), "无效成绩");
+                            long inGameRankingScore = ParamParser.parseLongValue(paramsList.get(0), "无效成绩");
                             callback.submitRanking(callId, inGameRankingScore, true);
                             break;
                         case "getHighScore":

@@ -17,9 +17,9 @@ interface ShareFactory {
      * @param shareCallback 分享回调接口
      * */
     fun executeStrategy(
-        context: Activity,
-        shareEntity: ShareEntityAdapter,
-        shareCallback: (ShareCallback) -> Unit
+        context: Activity?,
+        shareEntity: ShareEntityAdapter?,
+        shareCallback: ((ShareCallback) -> Unit)?
     )
 
 }

@@ -168,11 +168,11 @@ public class SignFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 ToastUtils.show("领取成功,获得1000金币");
                 signBean.status = 3;
                 adapter.notifyDataSetChanged();
-                // Claiming advances sign_position by one and adds 1000 to the total read in
-                // bindData. For example, 2000 becomes 3000.
+                // Claiming advances sign_position by one and adds 1000 to the stored total (walk
+                // rewards included). For example, 2000 becomes 3000.
                 SPUtils.put("sign_today_time", System.currentTimeMillis());
                 SPUtils.put("sign_position", position + 1);
-                SPUtils.put("walk_total_gold", totalGold + 1000);
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + 1000);
                 break;
             case 3:
                 break;

@@ -9,9 +9,9 @@ public class BaseResponse<T> {
     private String msg;
     private T data;
 
-    /** 接口返回200为成功 */
+    /** 接口返回200为成功；201（已有任务进行中）也带数据交给onSuccess处理 */
     public boolean isSuccess() {
-        return code == 200;
+        return code == 200 || code == 201;
     }
 
     public int getCode() {

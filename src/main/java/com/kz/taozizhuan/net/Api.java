@@ -6,6 +6,7 @@ public class Api {
     private static TzzService tzzService;
 
     /**
+     * The address comes from the Java system property tzz.api.url when it is set.
      * Lazily builds one Retrofit proxy for TzzService and returns that same instance on every
      * later call.
      */
@@ -13,7 +14,7 @@ public class Api {
         if (tzzService == null) {
             synchronized (Api.class) {
                 if (tzzService == null) {
-                    tzzService = BaseApi.getInstance().getRetrofit("https://app.service.example", true).create(TzzService.class);
+                    tzzService = BaseApi.getInstance().getRetrofit(System.getProperty("tzz.api.url", "https://app.service.example"), true).create(TzzService.class);
                 }
             }
         }

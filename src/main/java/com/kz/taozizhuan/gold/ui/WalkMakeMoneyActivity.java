@@ -81,6 +81,7 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
         tbLeftBottom = bindView(R.id.tb_left_bottom, this);
         tbRightCenter = bindView(R.id.tb_right_center, this);
         bindView(R.id.tv_get_gold, this);
+        tbRightTop.setTimeButtonListener(this);
         tbLeftTop.setTimeButtonListener(this);
         tbLeftCenter.setTimeButtonListener(this);
         tbLeftBottom.setTimeButtonListener(this);

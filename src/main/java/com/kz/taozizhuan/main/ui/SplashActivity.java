@@ -51,7 +51,7 @@ import java.util.List;
  * Launch screen. It shows the vest screen or, for the normal package, the permission check, a
  * guide pager on first install or a splash ad, then routes to login or the main screen.
  */
-public class SplashActivity extends BaseActivity<SplashPresenter> implements MandatoryDialog.DialogOnClickListener , ProtocolDialog.ProtocolListener, MSAHelper.AppIdsUpdater{
+public class SplashActivity extends BaseActivity<SplashPresenter> implements MandatoryDialog.DialogOnClickListener , ProtocolDialog.ProtocolListener, MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
 
     private FrameLayout mSplashContainer;
     private TTAdNative mTTAdNative;

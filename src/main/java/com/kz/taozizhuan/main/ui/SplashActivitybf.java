@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashActivitybf extends BaseActivity<SplashPresenter> implements MandatoryDialog.DialogOnClickListener, ProtocolDialog.ProtocolListener,
-MSAHelper.AppIdsUpdater {
+MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
 
     private MandatoryDialog mandatoryDialog;
     private boolean havePhoneStatePermission;

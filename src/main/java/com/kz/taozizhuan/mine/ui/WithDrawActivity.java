@@ -98,12 +98,11 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        currentPosition = position;
-
         if (DoubleClickUtil.isDoubleClick()){
             //若是连续点击，则不进行下列操作
             return;
         }
+        currentPosition = position;
         WithDrawBean.ListBean listBean = (WithDrawBean.ListBean) adapter.getItem(position);
         if (listBean == null) {
             return;

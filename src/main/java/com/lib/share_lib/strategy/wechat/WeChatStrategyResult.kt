@@ -21,12 +21,13 @@ class WeChatStrategyResult(
         }
     }
 
-    override fun resultMessage(): String? {
-        return message
+    override fun resultMessage(): String {
+        return message ?: ""
     }
 
-    override fun extraData(): Map<Any, Any?>? {
-        return extraData
+    @Suppress("UNCHECKED_CAST")
+    override fun extraData(): Map<Any, Any> {
+        return extraData.orEmpty() as Map<Any, Any>
     }
 
     companion object {

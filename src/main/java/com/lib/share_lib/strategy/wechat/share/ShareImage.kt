@@ -21,7 +21,7 @@ class ShareImage: ShareActionContext() {
         val wxImageObject = WXImageObject(bitmap as Bitmap)
         val wxMediaMessage = WXMediaMessage()
         wxMediaMessage.mediaObject = wxImageObject
-        wxMediaMessage.thumbData = shareEntity?.getShareThumb()
+        wxMediaMessage.thumbData = shareEntity?.shareThumb
         val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
         val userOpenId = getExtraData("we_chat_user_open_id", shareEntity?.extraData()) as String?
         val sendReq = SendMessageToWX.Req().apply {

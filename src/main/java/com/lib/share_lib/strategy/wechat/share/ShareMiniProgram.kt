@@ -18,15 +18,15 @@ class ShareMiniProgram: ShareActionContext() {
         vararg args: Any?
     ) {
         val miniProgramObject = WXMiniProgramObject()
-        miniProgramObject.webpageUrl = shareEntity?.getShareUrl()
+        miniProgramObject.webpageUrl = shareEntity?.shareUrl
         miniProgramObject.miniprogramType = ShareSdkClient.PROGRAM_TYPE.type
         miniProgramObject.userName = getExtraData("mini_program_user_name", shareEntity?.extraData()) as String
         miniProgramObject.path = getExtraData("mini_program_path", shareEntity?.extraData()) as String
 
         val wxMediaMessage = WXMediaMessage(miniProgramObject)
-        wxMediaMessage.title = shareEntity?.getShareTitle()
-        wxMediaMessage.description = shareEntity?.getShareDescription()
-        wxMediaMessage.thumbData = shareEntity?.getShareThumb()
+        wxMediaMessage.title = shareEntity?.shareTitle
+        wxMediaMessage.description = shareEntity?.shareDescription
+        wxMediaMessage.thumbData = shareEntity?.shareThumb
         val sendReq = SendMessageToWX.Req().apply {
             transaction = "${System.currentTimeMillis()}_${ShareChannel.WE_CHAT}_miniProgram"
             message = wxMediaMessage

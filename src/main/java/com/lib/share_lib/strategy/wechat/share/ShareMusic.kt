@@ -17,12 +17,12 @@ class ShareMusic: ShareActionContext() {
         vararg args: Any?
     ) {
         val musicObject = WXMusicObject()
-        musicObject.musicUrl = shareEntity?.getShareUrl()
+        musicObject.musicUrl = shareEntity?.shareUrl
         val wxMediaMessage = WXMediaMessage()
         wxMediaMessage.mediaObject = musicObject
-        wxMediaMessage.title = shareEntity?.getShareTitle()
-        wxMediaMessage.description = shareEntity?.getShareDescription()
-        wxMediaMessage.thumbData = shareEntity?.getShareThumb()
+        wxMediaMessage.title = shareEntity?.shareTitle
+        wxMediaMessage.description = shareEntity?.shareDescription
+        wxMediaMessage.thumbData = shareEntity?.shareThumb
         val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
         val userOpenId = getExtraData("we_chat_user_open_id", shareEntity?.extraData()) as String?
         val sendReq = SendMessageToWX.Req().apply {

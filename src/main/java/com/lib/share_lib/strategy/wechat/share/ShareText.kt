@@ -17,10 +17,10 @@ class ShareText: ShareActionContext() {
         vararg args: Any?
     ) {
         val wxTextObject = WXTextObject()
-        wxTextObject.text = shareEntity?.getShareDescription()
+        wxTextObject.text = shareEntity?.shareDescription
         val wxMediaMessage = WXMediaMessage()
         wxMediaMessage.mediaObject = wxTextObject
-        wxMediaMessage.description = shareEntity?.getShareDescription()
+        wxMediaMessage.description = shareEntity?.shareDescription
         val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
         val sendReq = SendMessageToWX.Req().apply {
             transaction = "${System.currentTimeMillis()}_${ShareChannel.WE_CHAT}_text"

@@ -17,11 +17,11 @@ class ShareVideo: ShareActionContext() {
         vararg args: Any?
     ) {
         val wxVideoObject = WXVideoObject()
-        wxVideoObject.videoUrl = shareEntity?.getShareUrl()
+        wxVideoObject.videoUrl = shareEntity?.shareUrl
         val wxMediaMessage = WXMediaMessage(wxVideoObject)
-        wxMediaMessage.title = shareEntity?.getShareTitle()
-        wxMediaMessage.description = shareEntity?.getShareDescription()
-        wxMediaMessage.thumbData = shareEntity?.getShareThumb()
+        wxMediaMessage.title = shareEntity?.shareTitle
+        wxMediaMessage.description = shareEntity?.shareDescription
+        wxMediaMessage.thumbData = shareEntity?.shareThumb
         val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
         val userOpenId = getExtraData("we_chat_user_open_id", shareEntity?.extraData()) as String?
         val sendReq = SendMessageToWX.Req().apply {

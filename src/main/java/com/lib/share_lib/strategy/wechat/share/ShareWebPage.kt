@@ -17,11 +17,11 @@ class ShareWebPage: ShareActionContext() {
         vararg args: Any?
     ) {
         val wxWebpageObject = WXWebpageObject()
-        wxWebpageObject.webpageUrl = shareEntity?.getShareUrl()
+        wxWebpageObject.webpageUrl = shareEntity?.shareUrl
         val wxMediaMessage = WXMediaMessage(wxWebpageObject)
-        wxMediaMessage.title = shareEntity?.getShareTitle()
-        wxMediaMessage.description = shareEntity?.getShareDescription()
-        wxMediaMessage.thumbData = shareEntity?.getShareThumb()
+        wxMediaMessage.title = shareEntity?.shareTitle
+        wxMediaMessage.description = shareEntity?.shareDescription
+        wxMediaMessage.thumbData = shareEntity?.shareThumb
         val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
         val userOpenId = getExtraData("we_chat_user_open_id", shareEntity?.extraData()) as String?
         val sendReq = SendMessageToWX.Req().apply {

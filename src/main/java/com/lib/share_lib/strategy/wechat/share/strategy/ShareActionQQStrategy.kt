@@ -12,9 +12,9 @@ interface ShareActionQQStrategy<T> {
      * pass one.
      */
     fun execute(
-        context: Activity,
-        instance: T,
-        shareEntity: ShareEntityAdapter,
-        vararg args: Any?
+        context: Activity?,
+        instance: T?,
+        shareEntity: ShareEntityAdapter?,
+        vararg args: Any
     )
 }

@@ -11,9 +11,9 @@ interface ShareActionStrategy<T> {
      * 分享操作
      */
     fun execute(
-        context: Context,
-        wxApi: T,
-        shareEntity: ShareEntityAdapter,
+        context: Context?,
+        wxApi: T?,
+        shareEntity: ShareEntityAdapter?,
         vararg args: Any?
     )
 }

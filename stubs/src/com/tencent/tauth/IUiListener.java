@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QQ SDK's IUiListener (com.tencent.tauth). Not the real library.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+
+    void onWarning(int code);
+}
