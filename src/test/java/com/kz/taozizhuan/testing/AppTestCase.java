@@ -1,0 +1,89 @@
+package com.kz.taozizhuan.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.kz.base.sp.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import tzzserver.TzzServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process (fresh state for every test) and the app
+ * reaches it through the tzz.api.url setting; ARouter and EventBus start clean for every test, as on a new start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static TzzServer server;
+
+    @Before
+    public void startBackendAndRoutes() throws Exception {
+        int port = 0;
+        if (server != null) {
+            port = server.port();
+            server.stop();
+        }
+        server = TzzServer.start(port, "stubs/server/data.json");
+        System.setProperty("tzz.api.url", server.baseUrl());
+        System.setProperty("qiniu.upload.url", server.baseUrl() + "upload");
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ARouter.class, "hasInit", false);
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Signs in as the seeded test user, as login does. */
+    protected static void signIn() {
+        SPUtils.put("token", "token-test-1");
+        SPUtils.put("user_id", "10001");
+    }
+
+    /** Idles the main looper until the condition holds (the backend answers on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the text of a view to become the expected one. */
+    protected static void waitForText(Activity activity, int id, String expected) {
+        waitUntil(() -> {
+            View v = activity.findViewById(id);
+            return v instanceof TextView && expected.equals(((TextView) v).getText().toString());
+        });
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
