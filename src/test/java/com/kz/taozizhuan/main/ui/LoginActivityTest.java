@@ -68,14 +68,32 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aCancelledReplyLeavesTheUserOnTheLoginScreen() throws Exception {
+    public void aVerifiedUserGoesStraightToTheMainScreen() throws Exception {
+        Activity login = openLoginAndAskWeChat();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-test-1";
+        replyFromWeChat(resp);
+
+        waitUntil(login::isFinishing);
+        assertEquals("token-test-1", SPVaulesManager.getInstance().getToken());
+        assertEquals("10001", SPVaulesManager.getInstance().getUserId());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCancelledOrRefusedReplyLeavesTheUserOnTheLoginScreen() throws Exception {
         Activity login = openLoginAndAskWeChat();
         int users = server.state().users.size();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         replyFromWeChat(resp);
-
         assertEquals("已取消微信登录", ShadowToast.getTextOfLatestToast());
+
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        resp.errStr = "用户拒绝授权";
+        replyFromWeChat(resp);
+        assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(nextStarted());
         assertEquals("", SPVaulesManager.getInstance().getToken());
