@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.base.sp.SPUtils;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import tzzserver.TzzServer;
@@ -42,6 +45,7 @@ public abstract class AppTestCase {
         System.setProperty("tzz.api.url", server.baseUrl());
         System.setProperty("qiniu.upload.url", server.baseUrl() + "upload");
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>()); // its cached roots name the files folder, new per test
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         ARouter.init(RuntimeEnvironment.getApplication());

@@ -1,0 +1,58 @@
+package com.kz.taozizhuan.utils.tryplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+
+import com.kz.taozizhuan.testing.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder;
+
+/** Use-time counting from usage stats: foreground/background pairs of one class, ending after the record point. */
+public class UseTimeManagerTest extends AppTestCase {
+
+    private static final String PKG = "com.example.video";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final long now = System.currentTimeMillis();
+
+    private void event(String cls, int secondsAgo, int type) {
+        UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(EventBuilder.buildEvent().setPackage(PKG).setClass(PKG + cls)
+                .setTimeStamp(now - secondsAgo * 1000L).setEventType(type).build());
+    }
+
+    @Test
+    public void countsPairsEndingAfterTheRecordPointAndDropsBrokenOnes() {
+        int fg = UsageEvents.Event.MOVE_TO_FOREGROUND;
+        int bg = UsageEvents.Event.MOVE_TO_BACKGROUND;
+        UseTimeManager m = UseTimeManager.getInstance();
+        event(".Main", 40, fg);
+        event(".Main", 38, bg);
+        event(".Main", 34, fg);
+        event(".Main", 29, bg);
+        assertEquals(0, m.getAppUseTime(context, PKG)); // never opened from the task: nothing counts
+        context.getSharedPreferences("TryPlay", Context.MODE_PRIVATE).edit().putLong(PKG, now - 35_000).commit();
+        assertEquals(5, m.getAppUseTime(context, PKG)); // the spell before the record point is left out
+        event(".Main", 25, fg);
+        event(".Main", 24, fg);
+        event(".Main", 20, bg); // a repeated foreground pairs the later one: 4 s
+        event(".Other", 18, fg);
+        event(".Main", 17, bg); // two classes make no pair
+        assertEquals(9, m.getAppUseTime(context, PKG));
+        assertTrue(m.checkUseTimeComplete(context, PKG, 9));
+        assertFalse(m.checkUseTimeComplete(context, PKG, 10));
+        assertEquals("体验时长还不够，继续加油哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(m.checkUseTimeComplete(context, PKG, 30));
+        assertEquals("才体验一小会，得继续加油呀~", ShadowToast.getTextOfLatestToast());
+        m.clearUseTimeTag(context, PKG);
+        assertEquals(0, m.getAppUseTime(context, PKG));
+    }
+}
