@@ -1,0 +1,127 @@
+package com.kz.taozizhuan.cpr.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.kz.taozizhuan.R;
+import com.kz.taozizhuan.testing.AppTestCase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+
+import tzzserver.State;
+
+/** CPR reward task detail, reached by /app/detail/cpr: accepting, then screenshots uploaded and submitted. */
+public class CprTaskDetailActivityTest extends AppTestCase {
+
+    private CprTaskDetailActivity open() {
+        signIn();
+        ARouter.getInstance().build("/app/detail/cpr").withInt("id", 301).navigation();
+        CprTaskDetailActivity a = Robolectric.buildActivity(CprTaskDetailActivity.class, nextStarted()).setup().get();
+        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.dy_task_layout)).getChildCount() > 0);
+        return a;
+    }
+
+    private static void accept(CprTaskDetailActivity a) {
+        a.findViewById(R.id.tv_accept_down_install).performClick();
+        waitForText(a, R.id.tv_accept_down_install, "提交");
+    }
+
+    /** Clicks as a user does, after the screen's guard against double clicks (500 ms) has passed. */
+    private static void tap(View v) {
+        long end = System.currentTimeMillis() + 600;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View step(Activity a, int index) {
+        return ((ViewGroup) a.findViewById(R.id.dy_task_layout)).getChildAt(index);
+    }
+
+    private static State.Task task() {
+        return server.state().activeTask("10001", 301);
+    }
+
+    @Test
+    public void rewardTaskDetailIsShown() {
+        CprTaskDetailActivity a = open();
+        assertEquals("关注公众号", text(a, R.id.tv_name));
+        assertEquals("+2.00元", text(a, R.id.tv_earn_money));
+        assertEquals("95%", text(a, R.id.tv_pass_rate));
+        assertEquals("30分钟", text(a, R.id.tv_finish_limit_minutes));
+        assertEquals(4, ((ViewGroup) a.findViewById(R.id.dy_task_layout)).getChildCount());
+        assertEquals("测试公众号", ((TextView) step(a, 0).findViewById(R.id.tv_copy_content)).getText().toString());
+        assertEquals("开始赚钱", text(a, R.id.tv_accept_down_install));
+    }
+
+    @Test
+    public void acceptingTakesTheTask() {
+        CprTaskDetailActivity a = open();
+        assertTrue(!step(a, 2).findViewById(R.id.iv_ti_upload).isEnabled());
+        accept(a);
+        assertEquals(1, task().scene_status[0]);
+        assertEquals("接取任务成功啦,开始赚钱吧~", ShadowToast.getTextOfLatestToast());
+        assertTrue(step(a, 2).findViewById(R.id.iv_ti_upload).isEnabled());
+    }
+
+    @Test
+    public void submitWithoutTheScreenshotIsRefused() {
+        CprTaskDetailActivity a = open();
+        accept(a);
+        ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
+        tap(a.findViewById(R.id.tv_accept_down_install));
+        assertEquals("您还有截图没有提交!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, task().scene_status[0]);
+        assertEquals(0, server.state().uploads.size());
+    }
+
+    @Test
+    public void screenshotsAreUploadedAndSubmitted() throws Exception {
+        CprTaskDetailActivity a = open();
+        accept(a);
+        tap(step(a, 2).findViewById(R.id.iv_ti_upload));
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
+        tap(a.findViewById(R.id.tv_accept_down_install));
+        waitUntil(() -> task().scene_status[0] == 2);
+        assertEquals(1, server.state().uploads.size());
+        assertTrue(task().answer.contains("\"step_id\":30013,\"user_url\":\"/app/task/cpr30110001"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("任务完成", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
