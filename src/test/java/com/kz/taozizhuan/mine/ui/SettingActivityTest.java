@@ -5,18 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.main.ui.LoginActivity;
 import com.kz.taozizhuan.testing.AppTestCase;
+import com.kz.taozizhuan.web.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logging out from the settings, and a 202 answer (login expired), both end at the login screen with the token gone. */
+/** The privacy page; logging out from the settings, and a 202 answer (login expired), both end at the login screen with the token gone. */
 public class SettingActivityTest extends AppTestCase {
 
     private static Activity openSettingsAndLogOut() {
@@ -48,5 +50,16 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals("token-test-1", server.state().userById("10001").token);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void privacyPage() {
+        signIn();
+        ARouter.getInstance().build("/app/mine/setting").navigation();
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
+        a.findViewById(R.id.rl_privacy_protocol).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://admin.app.example/privacy.html", web.getStringExtra("url"));
     }
 }
