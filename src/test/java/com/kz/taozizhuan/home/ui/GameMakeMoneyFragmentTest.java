@@ -1,0 +1,45 @@
+package com.kz.taozizhuan.home.ui;
+
+import static com.kz.taozizhuan.home.ui.AppMakeMoneyFragmentTest.clickItem;
+import static com.kz.taozizhuan.home.ui.AppMakeMoneyFragmentTest.find;
+import static com.kz.taozizhuan.home.ui.AppMakeMoneyFragmentTest.itemText;
+import static com.kz.taozizhuan.home.ui.AppMakeMoneyFragmentTest.openMain;
+import static com.kz.taozizhuan.home.ui.AppMakeMoneyFragmentTest.started;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kz.taozizhuan.R;
+import com.kz.taozizhuan.cpl.ui.CplTaskDetailActivity;
+import com.kz.taozizhuan.main.ui.MainActivity;
+import com.kz.taozizhuan.testing.AppTestCase;
+
+import org.junit.Test;
+
+public class GameMakeMoneyFragmentTest extends AppTestCase {
+
+    @Test
+    public void categoriesAndGamesFromServerTapOpensDetail() {
+        server.state().cplOf("10001", 201, true);
+        MainActivity activity = openMain(0);
+        activity.findViewById(R.id.ll_game_money).performClick();
+        RecyclerView left = find(activity, R.id.recycler_left_tab);
+        RecyclerView right = find(activity, R.id.recycler_right_content);
+        RecyclerView playing = find(activity, R.id.recycler_keep_earn);
+        waitUntil(() -> right.getAdapter().getItemCount() == 4 && playing.getAdapter().getItemCount() == 1);
+        assertEquals("角色扮演", itemText(left, 1, R.id.tv_tab_name));
+        assertEquals("休闲益智", itemText(right, 0, R.id.tv_title));
+        assertEquals("消除大作战", itemText(right, 1, R.id.tv_game_name));
+        assertEquals("角色扮演", itemText(right, 2, R.id.tv_title));
+        assertEquals("三国志", itemText(right, 3, R.id.tv_game_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_process_recycler).getVisibility());
+        clickItem(right, 3);
+        Intent detail = started();
+        assertEquals(CplTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(202, detail.getIntExtra("id", 0));
+        assertEquals("com.example.sanguo", detail.getStringExtra("package_name"));
+    }
+}
