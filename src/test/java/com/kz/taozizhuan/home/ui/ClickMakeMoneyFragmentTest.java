@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.dialog.NewcomerTaskDialog;
 import com.kz.taozizhuan.dialog.ShowEveryDayBagDialog;
@@ -19,7 +20,6 @@ import com.kz.taozizhuan.dialog.UnGradeDialog;
 import com.kz.taozizhuan.main.ui.MainActivity;
 import com.kz.taozizhuan.main.ui.sign.SignEveryDayActivity;
 import com.kz.taozizhuan.manager.SPVaulesManager;
-import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.testing.AppTestCase;
 
 import org.junit.Test;

@@ -71,7 +71,9 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(1250, server.state().userById("10001").balance_cents);
     }
 
+    /** Waits for the bag stages (the timer's length) before opening the tab, as a user does. */
     private static MainActivity openBagTab() {
+        // static state starts fresh, as in a new process
         YLVideoManager.DEFAULT_TIME = Integer.MAX_VALUE;
         MainActivity activity = openMain(0);
         waitUntil(() -> YLVideoManager.DEFAULT_TIME == 60);

@@ -93,20 +93,23 @@ public class ProcessFragmentTest extends AppTestCase {
     /** Pulling to refresh reloads the tab shown, not the others. */
     @Test
     public void refreshReloadsTheShownTab() {
+        State.Task app = task(101, 1, 0);
+        State.Task reward = task(301, 1);
         MainActivity activity = openMain(1);
         showTab(activity, 2);
         RecyclerView rewards = list(activity, RewordProcessTaskFragment.class);
+        waitUntil(() -> "关注公众号".equals(itemText(rewards, 0, R.id.tv_task_name)));
         showTab(activity, 0);
         RecyclerView apps = list(activity, AppProcessTaskFragment.class);
-        waitUntil(() -> server.state().tasks.isEmpty() && apps.getAdapter().getItemCount() == 1);
-        task(101, 1, 0);
-        task(301, 1);
+        waitUntil(() -> "极速浏览器".equals(itemText(apps, 0, R.id.tv_task_name)));
+        app.status = "expired";
+        reward.status = "expired";
         ((SmartRefreshLayout) find(activity, R.id.smart_refresh)).autoRefresh();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "极速浏览器".equals(itemText(apps, 0, R.id.tv_task_name));
+            return ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getData().isEmpty();
         });
-        assertEquals(0, ((BaseQuickAdapter<?, ?>) rewards.getAdapter()).getData().size());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rewards.getAdapter()).getData().size());
     }
 
     private static MainActivity openMain(int position) {
