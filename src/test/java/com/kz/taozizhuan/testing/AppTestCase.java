@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.base.sp.SPUtils;
+import com.kz.taozizhuan.utils.DoubleClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,6 +47,7 @@ public abstract class AppTestCase {
         System.setProperty("qiniu.upload.url", server.baseUrl() + "upload");
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(FileProvider.class, "sCache", new HashMap<>()); // its cached roots name the files folder, new per test
+        setStatic(DoubleClickUtil.class, "lastTimer", 0L); // the app's click guard, shared by every screen
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         ARouter.init(RuntimeEnvironment.getApplication());
