@@ -19,7 +19,6 @@ import com.kz.base.sp.SPUtils;
 import com.kz.base.view.PromptDialog;
 import com.kz.taozizhuan.testing.AppTestCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,24 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
 /** Vest sign-in: the 15-day grid claims 1000 gold once a day after enough steps, and moves on a cell the next day. */
 public class SignFragmentTest extends AppTestCase {
 
-    private TimeZone zone;
-
     @Before
     public void atHalfPastEightInTheEvening() {
-        zone = TimeZone.getDefault();
-        long dayMs = 24 * 3600 * 1000L;
-        long target = 20 * 3600 * 1000L + 30 * 60 * 1000L;
-        TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((target - System.currentTimeMillis() % dayMs) % dayMs), "test"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
+        atLocalTime(20, 30);
     }
 
     private static Activity openVest() {

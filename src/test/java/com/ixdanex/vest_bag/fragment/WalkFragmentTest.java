@@ -14,32 +14,19 @@ import com.ixdanex.vest_bag.activity.VestMainActivity;
 import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.testing.AppTestCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 /** Vest walking: today's steps by the clock, five gold bubbles each taken once a day, reset on a new day. */
 public class WalkFragmentTest extends AppTestCase {
 
-    private TimeZone zone;
-
     @Before
     public void atHalfPastEightInTheEvening() {
-        zone = TimeZone.getDefault();
-        long dayMs = 24 * 3600 * 1000L;
-        long target = 20 * 3600 * 1000L + 30 * 60 * 1000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) ((target - System.currentTimeMillis() % dayMs) % dayMs), "test"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
+        atLocalTime(20, 30);
     }
 
     /** Opens the vest screen on its walk tab, its step animation run through. */

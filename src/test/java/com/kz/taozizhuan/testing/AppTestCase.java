@@ -15,6 +15,7 @@ import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.utils.DoubleClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import tzzserver.TzzServer;
@@ -57,6 +59,22 @@ public abstract class AppTestCase {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    private TimeZone zone;
+
+    /** Moves the default time zone so that the local time of day is about the given one (the clock itself runs on). */
+    protected void atLocalTime(int hour, int minute) {
+        zone = TimeZone.getDefault();
+        long nowMinute = System.currentTimeMillis() / 60000 % (24 * 60);
+        long offset = ((hour * 60L + minute - nowMinute) % (24 * 60) + 24 * 60) % (24 * 60);
+        if (offset > 12 * 60) offset -= 24 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    @After
+    public void restoreZone() {
+        if (zone != null) TimeZone.setDefault(zone);
     }
 
     /** Signs in as the seeded test user, as login does. */

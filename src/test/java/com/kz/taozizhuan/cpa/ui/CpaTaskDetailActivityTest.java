@@ -30,6 +30,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,12 @@ import tzzserver.State;
 
 /** CPA task detail, reached by /app/detail/cpa: accepting, download, try-play, answers, screenshots, give-up, reward. */
 public class CpaTaskDetailActivityTest extends AppTestCase {
+
+    /** Use time counts from midnight: the tries below start minutes ago, so keep them on today's side. */
+    @Before
+    public void awayFromMidnight() {
+        atLocalTime(20, 30);
+    }
 
     private CpaTaskDetailActivity open(int id) {
         signIn();
