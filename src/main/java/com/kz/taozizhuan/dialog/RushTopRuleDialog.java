@@ -11,14 +11,22 @@ import com.kz.taozizhuan.R;
 
 public class RushTopRuleDialog extends Dialog {
 
+    private final int layoutId;
+
     public RushTopRuleDialog(Context context) {
+        this(context, R.layout.dialog_rush_top_rule);
+    }
+
+    /** 同样的规则弹框，规则布局不同 */
+    protected RushTopRuleDialog(Context context, int layoutId) {
         super(context, R.style.MineDialog);
+        this.layoutId = layoutId;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_rush_top_rule);
+        setContentView(layoutId);
     }
 
     @Override

@@ -16,24 +16,38 @@ import com.kz.taozizhuan.R;
  */
 public class ShowSignDialog extends Dialog implements View.OnClickListener {
 
+    private final int layoutId;
+    private final int goId;
+
     public ShowSignDialog(Activity context) {
+        this(context, R.layout.dialog_show_sign, R.id.tv_to_sign);
+    }
+
+    /** 同样的提醒弹框：布局与“去”按钮不同 */
+    protected ShowSignDialog(Activity context, int layoutId, int goId) {
         super(context, R.style.MineDialog);
+        this.layoutId = layoutId;
+        this.goId = goId;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_show_sign);
+        setContentView(layoutId);
         findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.tv_to_sign).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(goId).setOnClickListener(ClickDelegate.delay(this, 300));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_to_sign) {
-            ARouter.getInstance().build("/app/main/sign_every_day").navigation();
+        if (v.getId() == goId) {
+            go();
         }
         dismiss();
+    }
+
+    protected void go() {
+        ARouter.getInstance().build("/app/main/sign_every_day").navigation();
     }
 
     @Override
