@@ -13,6 +13,7 @@ import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.main.model.RecommendTaskPoolBean;
 import com.kz.taozizhuan.main.model.SignDoTaskBean;
 import com.kz.taozizhuan.main.presenter.ReissueSignPresenter;
+import com.kz.taozizhuan.main.presenter.SignInPresenter;
 import com.kz.taozizhuan.manager.ARouterManager;
 import com.kz.taozizhuan.manager.ShowDialogManager;
 import com.kz.taozizhuan.manager.TaskPoolManager;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * 签到
  */
-public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> implements View.OnClickListener, TaskPoolManager.TaskPoolFinishListener {
+public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> implements View.OnClickListener, TaskPoolManager.TaskPoolFinishListener, SignInPresenter.SignTaskView {
     @Override
     public ReissueSignPresenter newP() {
         return new ReissueSignPresenter();

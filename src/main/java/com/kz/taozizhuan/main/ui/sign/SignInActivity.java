@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 签到
  */
-public class SignInActivity extends BaseActivity<SignInPresenter> implements View.OnClickListener, TaskPoolManager.TaskPoolFinishListener {
+public class SignInActivity extends BaseActivity<SignInPresenter> implements View.OnClickListener, TaskPoolManager.TaskPoolFinishListener, SignInPresenter.SignTaskView {
 
     private TextView tvToReceive;
 
