@@ -22,7 +22,7 @@ class AccountApi {
                 "/app/vest_bag/get_vest_bag_status", "/app/version_controls/get_version_info");
 
         s.post("/app/user/login", r -> {
-            String key = first(r, "code", "androidid", "oaid", "imei1");
+            String key = r.s("code");
             if (key.isEmpty()) throw fail("缺少微信授权code");
             State.User u = null;
             for (State.User x : r.st.users) if (key.equals(x.login_key)) u = x;
@@ -101,7 +101,8 @@ class AccountApi {
                     "balance", yuan(u.balance_cents), "total_balance", yuan(u.total_cents),
                     "today_total_amount", yuan(earned(r.st, u.id, r.st.today())), "credit_balance", String.valueOf(u.gold),
                     "father_id", u.father_id, "invitation_url", r.srv.url("files/page.html?invite=" + u.id),
-                    "show_newbie_task", !u.newbie_received, "week_challenge_status", 1, "clock_in_challenge_status", 1);
+                    "show_newbie_task", !u.newbie_received, "week_challenge_status", r.st.week_challenge_status,
+                    "clock_in_challenge_status", r.st.clock_in_challenge_status);
         });
 
         s.get("/app/user/get_user_withdrawal", r -> {
@@ -125,10 +126,7 @@ class AccountApi {
             return "绑定成功";
         });
 
-        s.get("/app/user/withdrawal/get_wechat_binding_status", r -> {
-            r.user.wx_bound = true;
-            return m("status", 2);
-        });
+        s.get("/app/user/withdrawal/get_wechat_binding_status", r -> m("status", r.user.wx_bound ? 2 : 1));
 
         s.post("/app/user/cash_out", r -> cashOut(r));
 
@@ -292,11 +290,6 @@ class AccountApi {
 
     private static boolean usedOneYuan(State st, String uid) {
         return !State.where(st.withdrawalsOf(uid), w -> w.channel == 0).isEmpty();
-    }
-
-    private static String first(TzzServer.Req r, String... keys) {
-        for (String k : keys) if (!r.s(k).isEmpty()) return r.s(k);
-        return "";
     }
 
     /** Cash earned by a user on a day (positive entries, withdrawals excluded). */

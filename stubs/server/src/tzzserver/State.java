@@ -23,6 +23,8 @@ public class State {
     public String sign_key;
     public Map<String, String> qq = new LinkedHashMap<>();
     public boolean vest_status;
+    /** Operator switches: 1 opens the weekly challenge / the clock-in challenge. */
+    public int week_challenge_status, clock_in_challenge_status;
     public Version version = new Version();
     public List<User> users = new ArrayList<>();
     public List<Cls> classes = new ArrayList<>();
@@ -286,17 +288,6 @@ public class State {
         c.bound_at = now();
         cpl.add(c);
         return c;
-    }
-
-    /** Ends a review: approve pays the scene, reject stores the remark (admin hook for tests). */
-    public synchronized void audit(Task t, boolean approve, String remark) {
-        int i = t.cur();
-        if (t.scene_status[i] != 2) return;
-        if (approve) TaskApi.pay(this, t, i);
-        else {
-            t.scene_status[i] = 4;
-            t.audit_remark = remark;
-        }
     }
 
     // ---------- 账目 ----------

@@ -107,7 +107,7 @@ class TaskApi {
         s.get("/app/qinniu/toke", r -> {
             String token = "up-" + UUID.randomUUID();
             r.st.upload_tokens.add(token);
-            return m("uptoken", token, "upload_url", r.srv.baseUrl() + "upload");
+            return m("uptoken", token);
         });
 
         s.get("/app/cpa/get_audit_remark", r -> {
@@ -425,7 +425,7 @@ class TaskApi {
             list.add(m("nickname", u.nickname, "avatar", r.srv.url(u.avatar), "reward", prize,
                     "total_balance", yuan((Long) rows.get(k)[1]), "adplan_json_data", TzzServer.GSON.toJson(plans)));
         }
-        return m("end_time", State.dayStart(weekStart + 7), "img_url", r.srv.baseUrl(), "week_challenge_status", 1,
+        return m("end_time", State.dayStart(weekStart + 7), "img_url", r.srv.baseUrl(), "week_challenge_status", r.st.week_challenge_status,
                 "ranking_list", list);
     }
 

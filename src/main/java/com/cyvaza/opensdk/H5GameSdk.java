@@ -31,10 +31,6 @@ public class H5GameSdk {
      * @param screenOrientation 游戏页方向（ActivityInfo.SCREEN_ORIENTATION_*）
      */
     public static void launchGame(final Activity activity, final int screenOrientation, int gameId, final String gameUrl) {
-        if (config == null) {
-            Logger.warn("H5GameSdk", "请先调用 H5GameSdk.init");
-            return;
-        }
         config.getGameListener().openGame(String.valueOf(gameId), new H5GameListener.OpenGameCallback() {
             @Override
             public void onSuccess(String openGameId) {

@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
  * The start (README): with the backend stand-in running, launches the app as a device does, from the
  * manifest's Application and LAUNCHER activity, writes the first screen to target/start/first-screen.png
  * and prints the texts it shows. Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * The system property start.activity names another activity to launch instead (for example
+ * com.kz.taozizhuan.main.ui.SplashActivitybf); its screen goes to target/start/<its simple name>.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestCase {
@@ -34,7 +36,9 @@ public class AppStart extends AppTestCase {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        String name = System.getProperty("start.activity", info.activityInfo.name);
+        launch.setClassName(RuntimeEnvironment.getApplication(), name);
+        Class<? extends Activity> launcher = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         long end = System.currentTimeMillis() + 1500;
         waitUntil(() -> System.currentTimeMillis() > end);
@@ -55,7 +59,8 @@ public class AppStart extends AppTestCase {
             canvas.restore();
             collectTexts(d, texts);
         }
-        File out = new File("target/start/first-screen.png");
+        File out = new File(name.equals(info.activityInfo.name) ? "target/start/first-screen.png"
+                : "target/start/" + launcher.getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -55,10 +55,6 @@ public class H5GameActivity extends Activity implements AdCallback {
         gameId = intent.getStringExtra("game_id");
         webView = findViewById(R.id.web_view);
         flBanner = findViewById(R.id.fl_banner);
-        if (config == null) {
-            finish();
-            return;
-        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -72,9 +68,6 @@ public class H5GameActivity extends Activity implements AdCallback {
 
     @Override
     public void onResult(String callId, int code, String msg) {
-        if (isFinishing()) {
-            return;
-        }
         webView.evaluateJavascript("window.onNativeResult&&window.onNativeResult(" + JsonUtils.toJson(callId)
                 + "," + code + "," + JsonUtils.toJson(msg) + ")", null);
     }

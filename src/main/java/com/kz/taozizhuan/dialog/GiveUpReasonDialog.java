@@ -14,7 +14,7 @@ import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
 
 /**
- * 放弃任务原因弹窗. Both buttons close it; the chosen reason goes to give_up as the remark.
+ * 放弃任务原因弹窗：继续做任务直接关闭；放弃须先选原因，未选时提示并保持打开，选中的原因作为 remark 交给 give_up
  */
 public class GiveUpReasonDialog extends Dialog implements View.OnClickListener {
 

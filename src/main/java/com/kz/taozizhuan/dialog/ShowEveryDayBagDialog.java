@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.taozizhuan.R;
 
 /**
- * 每天首次进入首页的福袋弹窗，去领取切到首页的福袋tab
+ * 每天首次进入首页的福袋弹窗，去领取打开主页的红包tab（position 2）
  */
 public class ShowEveryDayBagDialog extends ShowSignDialog {
 

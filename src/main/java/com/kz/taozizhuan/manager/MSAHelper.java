@@ -2,11 +2,15 @@ package com.kz.taozizhuan.manager;
 
 import android.content.Context;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
 /**
- * 获取移动安全联盟（MSA）的 OAID。
- * 应用未接入 MSA SDK，设备按“不支持 OAID”处理：回调空串，调用方改用 IMEI 作为设备ID。
+ * 通过移动安全联盟（MSA）SDK 获取 OAID。
+ * 设备不支持 OAID 时回调空串，调用方改用 IMEI 作为设备ID。
  */
-public class MSAHelper {
+public class MSAHelper implements IIdentifierListener {
 
     private final AppIdsUpdater appIdsUpdater;
 
@@ -15,8 +19,13 @@ public class MSAHelper {
     }
 
     public void getDeviceIds(Context context) {
+        MdidSdkHelper.InitSdk(context, true, this);
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         if (appIdsUpdater != null) {
-            appIdsUpdater.OnIdsAvalid("");
+            appIdsUpdater.OnIdsAvalid(isSupport ? supplier.getOAID() : "");
         }
     }
 

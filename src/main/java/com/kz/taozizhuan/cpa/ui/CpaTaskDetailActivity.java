@@ -1054,9 +1054,9 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         String uptoken = qiniuBean.getUptoken();
         for (Map.Entry<Integer, String> entry : mPicPathsMap.entrySet()) {
             String path = entry.getValue();
-            // For example, uniqueId "u1", userId "42" and time 1234 give the key
-            // "app/task/u1421234".
-            String key = "app/task/" + uniqueId + userId + System.currentTimeMillis();
+            // For example, uniqueId "u1", userId "42", time 1234 and step key 7 give the key
+            // "app/task/u14212347"; the step key keeps the images of one submission apart.
+            String key = "app/task/" + uniqueId + userId + System.currentTimeMillis() + entry.getKey();
             // The total count lets the upload manager tell when all images are done.
             QiNiuManager.getInstance().upLoadImg(mPicPathsMap.size(), entry.getKey(), path, key, uptoken);
         }

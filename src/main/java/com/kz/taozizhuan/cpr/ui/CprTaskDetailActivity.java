@@ -309,9 +309,9 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
         for (Map.Entry<Integer, String> entry : mPicPathsMap.entrySet()) {
             String path = entry.getValue();
             StringBuilder pathBuild = new StringBuilder("app/task/");
-            // Key is "app/task/" followed by unique_id, userId and the current milliseconds, with
-            // no separators.
-            String key = pathBuild.append(unique_id).append(userId).append(System.currentTimeMillis()).toString();
+            // Key is "app/task/" followed by unique_id, userId, the current milliseconds and the step
+            // key, with no separators; the step key keeps the images of one submission apart.
+            String key = pathBuild.append(unique_id).append(userId).append(System.currentTimeMillis()).append(entry.getKey()).toString();
             // Passes the total image count together with each step key and upload key.
             QiNiuManager.getInstance().upLoadImg(mPicPathsMap.size(), entry.getKey(), path, key, token);
         }

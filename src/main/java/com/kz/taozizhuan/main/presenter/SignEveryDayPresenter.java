@@ -24,8 +24,7 @@ public class SignEveryDayPresenter extends BasePresent<SignEveryDayActivity> {
                 .subscribe(new BaseObserver<BaseResponse<SignEveryDayBean>>() {
                     @Override
                     protected void onSuccess(BaseResponse<SignEveryDayBean> bean) {
-                        // 界面不判空，data 为 null 时不下发
-                        if (bean != null && bean.getData() != null) {
+                        if (bean != null) {
                             getV().getSignDetailsSuccess(bean.getData());
                         }
                     }
@@ -38,7 +37,7 @@ public class SignEveryDayPresenter extends BasePresent<SignEveryDayActivity> {
                 .subscribe(new BaseObserver<BaseResponse<List<CarouselBean>>>() {
                     @Override
                     protected void onSuccess(BaseResponse<List<CarouselBean>> bean) {
-                        if (bean != null && bean.getData() != null) {
+                        if (bean != null) {
                             getV().getSignCarouselDataSuccess(bean.getData());
                         }
                     }
@@ -51,7 +50,7 @@ public class SignEveryDayPresenter extends BasePresent<SignEveryDayActivity> {
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
                     @Override
                     protected void onSuccess(BaseResponse<Boolean> bean) {
-                        if (bean != null && bean.getData() != null) {
+                        if (bean != null) {
                             getV().getSignRewardSuccess(bean.getData());
                         }
                     }

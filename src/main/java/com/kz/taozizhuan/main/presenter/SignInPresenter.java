@@ -40,8 +40,7 @@ public class SignInPresenter<V extends SignInPresenter.SignTaskView> extends Bas
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
                     @Override
                     protected void onSuccess(BaseResponse<Boolean> bean) {
-                        // 界面会拆箱，null 不下发
-                        if (bean != null && bean.getData() != null) {
+                        if (bean != null) {
                             getV().getSignRewardSuccess(bean.getData());
                         }
                     }

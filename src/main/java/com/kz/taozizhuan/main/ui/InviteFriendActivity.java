@@ -31,6 +31,8 @@ public class InviteFriendActivity extends BaseActivity<IPresent> implements View
      * 海报数量，对应 InvitationToDrawable 的 pos 0..3
      */
     private static final int POSTER_COUNT = 4;
+    private static final int[] POSTER_BGS = {R.drawable.bg_invite_poster_0, R.drawable.bg_invite_poster_1,
+            R.drawable.bg_invite_poster_2, R.drawable.bg_invite_poster_3};
 
     private ViewPager viewPager;
     private List<Bitmap> posters = new ArrayList<>();
@@ -54,7 +56,7 @@ public class InviteFriendActivity extends BaseActivity<IPresent> implements View
         bindView(R.id.tv_share_qq, this);
         String invitationUrl = SPVaulesManager.getInstance().getInvitationUrl();
         for (int i = 0; i < POSTER_COUNT; i++) {
-            Bitmap bitmap = new InvitationToDrawable(this, i).setQrCode(invitationUrl).to(this, null);
+            Bitmap bitmap = new InvitationToDrawable(this, i).setBg(POSTER_BGS[i]).setQrCode(invitationUrl).to(this, null);
             if (bitmap != null) {
                 posters.add(bitmap);
             }

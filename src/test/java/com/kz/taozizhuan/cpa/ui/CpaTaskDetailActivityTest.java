@@ -239,6 +239,7 @@ public class CpaTaskDetailActivityTest extends AppTestCase {
 
     @Test
     public void screenshotIsPickedUploadedAndSubmitted() throws Exception {
+        server.state().tasks.clear(); // not the seed's refused 注册截图: the user takes it afresh
         CpaTaskDetailActivity a = open(103);
         accept(a);
         tap(a.findViewById(R.id.tv_commit));
@@ -280,6 +281,7 @@ public class CpaTaskDetailActivityTest extends AppTestCase {
 
     @Test
     public void bottomButtonsFollowTheStepState() {
+        server.state().tasks.clear(); // not the seed's refused 注册截图: the user takes it afresh
         CpaTaskDetailActivity web = open(103);
         accept(web);
         assertEquals(View.GONE, web.findViewById(R.id.tv_accept_down_install).getVisibility());

@@ -63,6 +63,23 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         return ((ViewGroup) a.findViewById(R.id.dy_task_layout)).getChildAt(index);
     }
 
+    /** Taps the step's upload button and answers the picker with a small PNG. */
+    private static void pickScreenshot(CprTaskDetailActivity a, int step, String name) throws Exception {
+        long end = System.currentTimeMillis() + 850; // the picker opens at most once in 800 ms
+        waitUntil(() -> System.currentTimeMillis() > end);
+        tap(step(a, step).findViewById(R.id.iv_ti_upload));
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
     private static State.Task task() {
         return server.state().activeTask("10001", 301);
     }
@@ -104,17 +121,7 @@ public class CprTaskDetailActivityTest extends AppTestCase {
     public void screenshotsAreUploadedAndSubmitted() throws Exception {
         CprTaskDetailActivity a = open();
         accept(a);
-        tap(step(a, 2).findViewById(R.id.iv_ti_upload));
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pickScreenshot(a, 2, "shot.png");
         ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
         tap(a.findViewById(R.id.tv_accept_down_install));
         waitUntil(() -> task().scene_status[0] == 2);
@@ -123,5 +130,26 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("任务完成", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Two screenshot steps in one submission: each image keeps its own upload. */
+    @Test
+    public void twoScreenshotStepsKeepBothImages() throws Exception {
+        State.Step second = new State.Step();
+        second.id = 30015;
+        second.step_type = 6;
+        second.step_text = "上传置顶公众号截图";
+        second.step_url = "files/logo.png";
+        second.sort_num = 5;
+        server.state().plan(301).scenes.get(0).steps.add(second);
+        CprTaskDetailActivity a = open();
+        accept(a);
+        pickScreenshot(a, 2, "first.png");
+        pickScreenshot(a, 4, "second.png");
+        ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
+        tap(a.findViewById(R.id.tv_accept_down_install));
+        waitUntil(() -> task().scene_status[0] == 2);
+        assertEquals(2, server.state().uploads.size());
+        for (String key : server.state().uploads.keySet()) assertTrue(task().answer.contains("\"user_url\":\"/" + key + "\""));
     }
 }

@@ -54,7 +54,7 @@ public class AppMakeMoneyFragmentTest extends AppTestCase {
         State.Task running = task(101, 1, 0);
         MainActivity activity = openMain(1);
         RecyclerView ongoing = find(activity, R.id.recycler_process);
-        waitUntil(() -> ((BaseQuickAdapter<?, ?>) ongoing.getAdapter()).getData().size() == 1);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) ongoing.getAdapter()).getData().size() == 2); // and the seed's refused one
         activity.findViewById(R.id.ll_main_home).performClick();
         activity.findViewById(R.id.ll_app_money).performClick();
         TabLayout tabs = find(activity, R.id.app_make_tab);

@@ -25,6 +25,7 @@ import com.kz.taozizhuan.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tzzserver.State;
 
@@ -74,6 +75,16 @@ public class ClickMakeMoneyFragmentTest extends AppTestCase {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ShowEveryDayBagDialog);
         sign.findViewById(R.id.tv_to_sign).performClick();
         assertEquals(SignEveryDayActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** The operators' switch has the clock-in challenge closed. */
+    @Test
+    public void closedClockInSwitchShowsComingSoon() {
+        server.state().clock_in_challenge_status = 0;
+        MainActivity activity = openHome();
+        waitForText(activity, R.id.tv_mine_balance, "12.50");
+        activity.findViewById(R.id.cl_clock_in).performClick();
+        assertEquals("敬请期待~", ShadowToast.getTextOfLatestToast());
     }
 
     /** Progress comes from the server; the reward is offered only when all three newbie tasks are done. */

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.R;
+import com.kz.taozizhuan.manager.SPVaulesManager;
 import com.kz.taozizhuan.testing.AppTestCase;
 
 import org.junit.Test;
@@ -87,5 +88,25 @@ public class SplashActivitybfTest extends AppTestCase {
         waitUntil(() -> again.findViewById(R.id.ad_view).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The device reports a new OAID while logged in: the token is cleared and the start ends on login. */
+    @Test
+    public void changedOaidWhileLoggedInEndsOnLogin() {
+        SPUtils.put("first_install", false);
+        grant();
+        signIn();
+        SPVaulesManager.getInstance().setOaid("oaid-before");
+        System.setProperty("msa.oaid", "oaid-now");
+        try {
+            SplashActivitybf splash = Robolectric.buildActivity(SplashActivitybf.class).setup().get();
+            waitUntil(() -> splash.findViewById(R.id.ad_view).getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals("", SPVaulesManager.getInstance().getToken());
+            assertEquals("oaid-now", SPVaulesManager.getInstance().getOaid());
+        } finally {
+            System.clearProperty("msa.oaid");
+        }
     }
 }

@@ -24,7 +24,7 @@ import tzzserver.State;
 
 public class OneWithDrawActivityTest extends AppTestCase {
 
-    /** The user has finished these plans: their first scene is reviewed and paid on the server. */
+    /** The user submitted these plans' first scenes and their review time is up. */
     private static void finished(int... planIds) {
         State st = server.state();
         for (int id : planIds) {
@@ -38,7 +38,7 @@ public class OneWithDrawActivityTest extends AppTestCase {
             t.scene_status[0] = 2;
             t.created_at = st.now();
             st.tasks.add(t);
-            st.audit(t, true, "");
+            t.decide_at = st.now(); // review time is up: the next request pays it
         }
     }
 

@@ -20,7 +20,7 @@ import tzzserver.State;
 
 public class TaskRecordActivityTest extends AppTestCase {
 
-    /** The user finished the plan's first scene: reviewed and paid on the server. */
+    /** The user submitted the plan's first scene and its review time is up. */
     private static void finished(int planId) {
         State st = server.state();
         State.Task t = new State.Task();
@@ -33,7 +33,7 @@ public class TaskRecordActivityTest extends AppTestCase {
         t.scene_status[0] = 2;
         t.created_at = st.now();
         st.tasks.add(t);
-        st.audit(t, true, "");
+        t.decide_at = st.now(); // review time is up: the next request pays it
     }
 
     private static TaskRecordActivity open() {
@@ -46,19 +46,18 @@ public class TaskRecordActivityTest extends AppTestCase {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** The seed holds a refused 注册截图 submission from yesterday. */
     @Test
     public void entriesNewestFirst() {
         finished(101);
-        server.state().clock_offset += 120;
-        finished(103);
         signIn();
         TaskRecordActivity a = open();
-        waitForText(a, R.id.tv_finished_app_numbers, "2");
+        waitForText(a, R.id.tv_finished_app_numbers, "1");
         RecyclerView rv = a.findViewById(R.id.recycler_task_record);
-        assertEquals("注册截图", text(rv, 0, R.id.tv_name));
-        assertEquals("+1.50元", text(rv, 0, R.id.tv_state));
-        assertEquals("极速浏览器", text(rv, 1, R.id.tv_name));
-        assertEquals("+1.00元", text(rv, 1, R.id.tv_state));
+        assertEquals("极速浏览器", text(rv, 0, R.id.tv_name));
+        assertEquals("+1.00元", text(rv, 0, R.id.tv_state));
+        assertEquals("注册截图", text(rv, 1, R.id.tv_name));
+        assertEquals("审核失败", text(rv, 1, R.id.tv_state));
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_finished_game_numbers)).getText().toString());
     }
 

@@ -41,8 +41,8 @@ public class ProcessFragmentTest extends AppTestCase {
         task(301, 1);
         MainActivity activity = openMain(1);
         RecyclerView apps = list(activity, AppProcessTaskFragment.class);
-        waitUntil(() -> "极速浏览器".equals(itemText(apps, 0, R.id.tv_task_name)));
-        assertEquals("继续赚", itemText(apps, 0, R.id.tv_make_continue));
+        waitUntil(() -> "极速浏览器".equals(itemText(apps, 1, R.id.tv_task_name))); // after the seed's refused 注册截图
+        assertEquals("继续赚", itemText(apps, 1, R.id.tv_make_continue));
         showTab(activity, 1);
         RecyclerView games = list(activity, GameProcessTaskFragment.class);
         waitUntil(() -> "消除大作战".equals(itemText(games, 0, R.id.tv_game_name)));
@@ -53,16 +53,16 @@ public class ProcessFragmentTest extends AppTestCase {
         assertEquals("+2.00", itemText(rewards, 0, R.id.tv_earn));
     }
 
+    /** The seed holds the user's refused 注册截图 submission and its remark. */
     @Test
     public void auditRemarkShows() {
-        task(103, 4).audit_remark = "截图不清晰";
         MainActivity activity = openMain(1);
         RecyclerView apps = list(activity, AppProcessTaskFragment.class);
         waitUntil(() -> "审核失败".equals(itemText(apps, 0, R.id.tv_make_continue)));
         apps.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog remark = latestDialog();
         assertEquals("审核失败原因", ((TextView) remark.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) remark.findViewById(R.id.tv_content)).getText().toString().endsWith("截图不清晰"));
+        assertTrue(((TextView) remark.findViewById(R.id.tv_content)).getText().toString().endsWith("截图不清晰，请按示例重新截图"));
     }
 
     /** A reason must be chosen; the task given up then leaves the list. */
@@ -101,13 +101,13 @@ public class ProcessFragmentTest extends AppTestCase {
         waitUntil(() -> "关注公众号".equals(itemText(rewards, 0, R.id.tv_task_name)));
         showTab(activity, 0);
         RecyclerView apps = list(activity, AppProcessTaskFragment.class);
-        waitUntil(() -> "极速浏览器".equals(itemText(apps, 0, R.id.tv_task_name)));
+        waitUntil(() -> "极速浏览器".equals(itemText(apps, 1, R.id.tv_task_name))); // after the seed's refused 注册截图
         app.status = "expired";
         reward.status = "expired";
         ((SmartRefreshLayout) find(activity, R.id.smart_refresh)).autoRefresh();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getData().isEmpty();
+            return ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getData().size() == 1;
         });
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rewards.getAdapter()).getData().size());
     }
