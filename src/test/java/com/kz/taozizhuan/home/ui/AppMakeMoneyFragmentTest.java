@@ -59,8 +59,9 @@ public class AppMakeMoneyFragmentTest extends AppTestCase {
         activity.findViewById(R.id.ll_app_money).performClick();
         TabLayout tabs = find(activity, R.id.app_make_tab);
         waitUntil(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).view.performClick();
         RecyclerView list = find(activity, R.id.recycler_app_make_money);
+        waitUntil(() -> "极速浏览器".equals(itemText(list, 0, R.id.tv_name))); // the first tab's list has arrived
+        tabs.getTabAt(1).view.performClick();
         waitUntil(() -> "极速视频".equals(itemText(list, 1, R.id.tv_name)));
         clickItem(list, 1);
         TryPlayingDialog tryPlaying = (TryPlayingDialog) latestDialog();
