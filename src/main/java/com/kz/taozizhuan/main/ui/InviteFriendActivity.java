@@ -28,11 +28,11 @@ import java.util.List;
 public class InviteFriendActivity extends BaseActivity<IPresent> implements View.OnClickListener {
 
     /**
-     * 海报数量，对应 InvitationToDrawable 的 pos 0..3
+     * 每张海报的背景，下标即 InvitationToDrawable 的 pos 0..3
      */
-    private static final int POSTER_COUNT = 4;
     private static final int[] POSTER_BGS = {R.drawable.bg_invite_poster_0, R.drawable.bg_invite_poster_1,
             R.drawable.bg_invite_poster_2, R.drawable.bg_invite_poster_3};
+    private static final int POSTER_COUNT = POSTER_BGS.length;
 
     private ViewPager viewPager;
     private List<Bitmap> posters = new ArrayList<>();
