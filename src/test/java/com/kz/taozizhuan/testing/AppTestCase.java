@@ -13,6 +13,8 @@ import androidx.core.content.FileProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.base.sp.SPUtils;
 import com.kz.taozizhuan.utils.DoubleClickUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,12 +22,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import tzzserver.State;
 import tzzserver.TzzServer;
 
 /**
@@ -81,6 +91,52 @@ public abstract class AppTestCase {
     protected static void signIn() {
         SPUtils.put("token", "token-test-1");
         SPUtils.put("user_id", "10001");
+    }
+
+    /** Puts a task of the test user (10001) on the server, its scenes in the given states. */
+    protected static State.Task task(int planId, int... sceneStatus) {
+        State.Task t = new State.Task();
+        t.id = ++server.state().seq;
+        t.user_id = "10001";
+        t.plan_id = planId;
+        t.scene_status = sceneStatus;
+        t.done_at = new long[sceneStatus.length];
+        t.created_at = server.state().now();
+        server.state().tasks.add(t);
+        return t;
+    }
+
+    /** The test user submitted these plans' first scenes and their review time is up: the next request pays them. */
+    protected static void reviewDue(int... planIds) {
+        for (int id : planIds) {
+            int[] sceneStatus = new int[server.state().plan(id).scenes.size()];
+            sceneStatus[0] = 2;
+            task(id, sceneStatus).decide_at = server.state().now();
+        }
+    }
+
+    /** Clicks as a user does, after the screen's guard against double clicks (500 ms) has passed. */
+    protected static void tap(View v) {
+        long end = System.currentTimeMillis() + 600;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** Taps an upload button and answers the image picker it opens with a small PNG; returns the picker's start. */
+    protected static ShadowActivity.IntentForResult pickImage(Activity a, View upload, String name) throws IOException {
+        long end = System.currentTimeMillis() + 850; // the picker opens at most once in 800 ms
+        waitUntil(() -> System.currentTimeMillis() > end);
+        tap(upload);
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return picker;
     }
 
     /** Idles the main looper until the condition holds (the backend answers on other threads). */

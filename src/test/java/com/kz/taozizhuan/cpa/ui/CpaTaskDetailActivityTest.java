@@ -27,8 +27,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.testing.AppTestCase;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
 
 import tzzserver.State;
 
@@ -71,14 +65,6 @@ public class CpaTaskDetailActivityTest extends AppTestCase {
     private static void accept(CpaTaskDetailActivity a) {
         a.findViewById(R.id.tv_accept_down_install).performClick();
         waitUntil(() -> a.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE);
-    }
-
-    /** Clicks as a user does, after the screen's guard against double clicks (500 ms) has passed. */
-    private static void tap(View v) {
-        long end = System.currentTimeMillis() + 600;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        v.performClick();
-        waitUntil(() -> true);
     }
 
     private static String text(View v) {
@@ -244,17 +230,9 @@ public class CpaTaskDetailActivityTest extends AppTestCase {
         accept(a);
         tap(a.findViewById(R.id.tv_commit));
         assertEquals("您还有截图没有提交!", ShadowToast.getTextOfLatestToast());
-        tap(step(a, 1).findViewById(R.id.iv_ti_upload));
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = pickImage(a, step(a, 1).findViewById(R.id.iv_ti_upload), "shot.png");
         assertEquals(CpaTaskDetailActivity.chooseRequestCode, picker.requestCode);
         assertEquals("com.luck.picture.lib.PictureSelectorWeChatStyleActivity", picker.intent.getComponent().getClassName());
-        File png = new File(app().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertEquals(View.VISIBLE, step(a, 1).findViewById(R.id.tv_change).getVisibility());
         ((EditText) step(a, 2).findViewById(R.id.et_input)).setText("小明");
         tap(a.findViewById(R.id.tv_commit));

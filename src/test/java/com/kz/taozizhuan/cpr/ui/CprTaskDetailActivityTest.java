@@ -14,20 +14,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.testing.AppTestCase;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Base64;
 
 import tzzserver.State;
 
@@ -47,37 +39,12 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         waitForText(a, R.id.tv_accept_down_install, "提交");
     }
 
-    /** Clicks as a user does, after the screen's guard against double clicks (500 ms) has passed. */
-    private static void tap(View v) {
-        long end = System.currentTimeMillis() + 600;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        v.performClick();
-        waitUntil(() -> true);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View step(Activity a, int index) {
         return ((ViewGroup) a.findViewById(R.id.dy_task_layout)).getChildAt(index);
-    }
-
-    /** Taps the step's upload button and answers the picker with a small PNG. */
-    private static void pickScreenshot(CprTaskDetailActivity a, int step, String name) throws Exception {
-        long end = System.currentTimeMillis() + 850; // the picker opens at most once in 800 ms
-        waitUntil(() -> System.currentTimeMillis() > end);
-        tap(step(a, step).findViewById(R.id.iv_ti_upload));
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
     private static State.Task task() {
@@ -121,7 +88,7 @@ public class CprTaskDetailActivityTest extends AppTestCase {
     public void screenshotsAreUploadedAndSubmitted() throws Exception {
         CprTaskDetailActivity a = open();
         accept(a);
-        pickScreenshot(a, 2, "shot.png");
+        pickImage(a, step(a, 2).findViewById(R.id.iv_ti_upload), "shot.png");
         ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
         tap(a.findViewById(R.id.tv_accept_down_install));
         waitUntil(() -> task().scene_status[0] == 2);
@@ -144,8 +111,8 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         server.state().plan(301).scenes.get(0).steps.add(second);
         CprTaskDetailActivity a = open();
         accept(a);
-        pickScreenshot(a, 2, "first.png");
-        pickScreenshot(a, 4, "second.png");
+        pickImage(a, step(a, 2).findViewById(R.id.iv_ti_upload), "first.png");
+        pickImage(a, step(a, 4).findViewById(R.id.iv_ti_upload), "second.png");
         ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
         tap(a.findViewById(R.id.tv_accept_down_install));
         waitUntil(() -> task().scene_status[0] == 2);

@@ -89,18 +89,6 @@ public class AppMakeMoneyFragmentTest extends AppTestCase {
         assertEquals("答题赚", itemText(list, 0, R.id.tv_name));
     }
 
-    static State.Task task(int planId, int... sceneStatus) {
-        State.Task t = new State.Task();
-        t.id = ++server.state().seq;
-        t.user_id = "10001";
-        t.plan_id = planId;
-        t.scene_status = sceneStatus;
-        t.done_at = new long[sceneStatus.length];
-        t.created_at = server.state().now();
-        server.state().tasks.add(t);
-        return t;
-    }
-
     static MainActivity openMain(int position) {
         signIn();
         ARouter.getInstance().build("/app/main/view").withInt("position", position).navigation();

@@ -24,24 +24,6 @@ import tzzserver.State;
 
 public class OneWithDrawActivityTest extends AppTestCase {
 
-    /** The user submitted these plans' first scenes and their review time is up. */
-    private static void finished(int... planIds) {
-        State st = server.state();
-        for (int id : planIds) {
-            State.Task t = new State.Task();
-            t.id = ++st.seq;
-            t.plan_id = id;
-            t.user_id = "10001";
-            int n = st.plan(id).scenes.size();
-            t.scene_status = new int[n];
-            t.done_at = new long[n];
-            t.scene_status[0] = 2;
-            t.created_at = st.now();
-            st.tasks.add(t);
-            t.decide_at = st.now(); // review time is up: the next request pays it
-        }
-    }
-
     private OneWithDrawActivity open() {
         signIn();
         ARouter.getInstance().build("/app/mine/one_withdraw").navigation();
@@ -70,7 +52,7 @@ public class OneWithDrawActivityTest extends AppTestCase {
 
     @Test
     public void finishedTasksAndARecommendedTask() {
-        finished(101, 102);
+        reviewDue(101, 102);
         OneWithDrawActivity a = open();
         waitForText(a, R.id.tv_two, "已完成");
         assertEquals("已完成", text(a, R.id.tv_one));
@@ -113,7 +95,7 @@ public class OneWithDrawActivityTest extends AppTestCase {
 
     @Test
     public void withdrawEntriesOpenWithdrawWithJumpType1() {
-        finished(101, 102, 103);
+        reviewDue(101, 102, 103);
         OneWithDrawActivity a = open();
         waitForText(a, R.id.tv_to_withdraw, "任务完成,点击去提现");
         a.findViewById(R.id.tv_to_withdraw).performClick();

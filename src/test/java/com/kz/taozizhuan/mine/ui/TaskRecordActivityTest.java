@@ -16,25 +16,8 @@ import com.kz.taozizhuan.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import tzzserver.State;
 
 public class TaskRecordActivityTest extends AppTestCase {
-
-    /** The user submitted the plan's first scene and its review time is up. */
-    private static void finished(int planId) {
-        State st = server.state();
-        State.Task t = new State.Task();
-        t.id = ++st.seq;
-        t.plan_id = planId;
-        t.user_id = "10001";
-        int n = st.plan(planId).scenes.size();
-        t.scene_status = new int[n];
-        t.done_at = new long[n];
-        t.scene_status[0] = 2;
-        t.created_at = st.now();
-        st.tasks.add(t);
-        t.decide_at = st.now(); // review time is up: the next request pays it
-    }
 
     private static TaskRecordActivity open() {
         ARouter.getInstance().build("/app/mine/task_record").navigation();
@@ -49,7 +32,7 @@ public class TaskRecordActivityTest extends AppTestCase {
     /** The seed holds a refused 注册截图 submission from yesterday. */
     @Test
     public void entriesNewestFirst() {
-        finished(101);
+        reviewDue(101);
         signIn();
         TaskRecordActivity a = open();
         waitForText(a, R.id.tv_finished_app_numbers, "1");

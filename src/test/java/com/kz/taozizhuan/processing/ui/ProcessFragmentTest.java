@@ -120,18 +120,6 @@ public class ProcessFragmentTest extends AppTestCase {
         return Robolectric.buildActivity(MainActivity.class, intent[0]).setup().get();
     }
 
-    private static State.Task task(int planId, int... sceneStatus) {
-        State.Task t = new State.Task();
-        t.id = ++server.state().seq;
-        t.user_id = "10001";
-        t.plan_id = planId;
-        t.scene_status = sceneStatus;
-        t.done_at = new long[sceneStatus.length];
-        t.created_at = server.state().now();
-        server.state().tasks.add(t);
-        return t;
-    }
-
     private static Dialog latestDialog() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
