@@ -66,6 +66,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
      */
     private boolean isShowVest =true;
     private boolean isRefreshOaid ;//oaid和之前不相同的时候 去清除token
+    private boolean isJumped; // an ad click is followed by its skip or time-over callback; only the first call navigates
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -306,6 +307,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
 
     public void jump() {
 
+        if (isJumped) {
+            return;
+        }
+        isJumped = true;
         // Brings the status bar back before the next screen opens.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         // Only the vest branch finishes here. The other routes leave closing to onStop.

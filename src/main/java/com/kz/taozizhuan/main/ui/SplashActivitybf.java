@@ -62,6 +62,7 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
     private ProtocolDialog protocolDialog;
     private boolean isShowVest = true;
     private boolean isRefreshOaid;
+    private boolean isJumped; // an ad click is followed by its skip or time-over callback; only the first call navigates
     private ViewPager viewPager;
     @Override
     public int getLayoutId() {
@@ -323,6 +324,10 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
 
 
     public void jump() {
+        if (isJumped) {
+            return;
+        }
+        isJumped = true;
         // The activity leaves full-screen mode before the next screen opens.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
