@@ -151,7 +151,8 @@ public class HttpUtils {
             Log.e("cyvaZaService", e.getMessage(), e);
             return responseHandler.handle(Response2.fail(text, 0, "Invalid Json: " + text), null);
         }
-        return httpResponse != null ? responseHandler.handle(Response2.success(text), httpResponse) : null;
+        return httpResponse != null ? responseHandler.handle(Response2.success(text), httpResponse)
+                : responseHandler.handle(Response2.fail(text, 0, "Invalid Json: " + text), null);
     }
 
 }

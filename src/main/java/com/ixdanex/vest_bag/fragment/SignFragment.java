@@ -106,7 +106,8 @@ public class SignFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void bindData() {
         totalGold = SPUtils.get("walk_total_gold", 0);
-        SPUtils.put("walk_today_steps", 0);
+        // Steps counted on an earlier day are cleared; today's steps stay for onResume
+        if (!Kits.Date.isToday(SPUtils.get("walk_today_time", 0L))) SPUtils.put("walk_today_steps", 0);
         long signToday = SPUtils.get("sign_today_time", 0L);
         if (signToday == 0) {
             position = SPUtils.get("sign_position", 0);
@@ -129,6 +130,8 @@ public class SignFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     private void parseData(int position) {
 
+        // A view rebuilt on this instance starts the grid again instead of appending to it
+        signBeans.clear();
         for (int i = 0; i < 16; i++) {
             SignBean bean = new SignBean();
             // Cells 0–14 get the titles "第1天" through "第15天"; cell 15 always gets the fixed final

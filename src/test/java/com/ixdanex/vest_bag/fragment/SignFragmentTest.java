@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -103,5 +106,19 @@ public class SignFragmentTest extends AppTestCase {
         assertEquals(VestMainActivity.class.getName(), walk.getComponent().getClassName());
         assertEquals(2, walk.getIntExtra("position", -1));
         assertEquals(1, (int) SPUtils.get("sign_position", 0));
+    }
+
+    @Test
+    public void aRebuiltViewKeepsTheSixteenCells() {
+        Activity vest = openVest();
+        FragmentManager fm = ((FragmentActivity) vest).getSupportFragmentManager();
+        SignFragment sign = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof SignFragment) sign = (SignFragment) f;
+        // 同一实例的视图重建（如从返回栈回来）
+        fm.beginTransaction().detach(sign).commitNow();
+        fm.beginTransaction().attach(sign).commitNow();
+        assertEquals(16, ((RecyclerView) vest.findViewById(R.id.recycler_sign)).getAdapter().getItemCount());
+        cell(vest, 15).performClick();
+        assertEquals("未签满15天,继续加油~", ShadowToast.getTextOfLatestToast());
     }
 }

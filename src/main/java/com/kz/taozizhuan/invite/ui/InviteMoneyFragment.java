@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -28,6 +29,7 @@ import com.kz.taozizhuan.manager.ShareManager;
 import com.kz.taozizhuan.manager.ShowDialogManager;
 
 public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
+    private static final String INVITE_URL = "http://h5.demo-app.example/yaoqing.html";
     private AgentWeb mAgentWeb;
     private boolean needRefresh = false;
 
@@ -68,7 +70,8 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress == 100) {
+            // 只把 token 交给邀请页所在主机的页面
+            if (newProgress == 100 && view.getUrl() != null && TextUtils.equals(Uri.parse(view.getUrl()).getHost(), Uri.parse(INVITE_URL).getHost())) {
                 mAgentWeb.getJsAccessEntrace().quickCallJs("getToken", SPVaulesManager.getInstance().getToken());
             }
         }
@@ -85,7 +88,7 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
                 .closeIndicator()
                 .setWebViewClient(client)
                 .setWebChromeClient(webChromeClient)
-                .createAgentWeb().go("http://h5.demo-app.example/yaoqing.html");
+                .createAgentWeb().go(INVITE_URL);
         WebView webView = mAgentWeb.getWebCreator().getWebView();
         MineWebSettingImpl.settings(webView);
         webView.addJavascriptInterface(new WebInterface(), "tzz");
@@ -98,6 +101,7 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
+                ToastUtils.show("该手机没有安装支付宝");
             }
 
             return true;
@@ -124,10 +128,16 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
         @JavascriptInterface
         public void showInviteFriendsDialog(String title, String content, String url) {
 
-            InviteFriendDialog inviteFriendDialog = new InviteFriendDialog(mActivity, title, content, url);
-            if (!mActivity.isFinishing()) {
-                inviteFriendDialog.show();
-            }
+            // 桥接方法在 JS 线程调用，对话框在主线程创建
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    InviteFriendDialog inviteFriendDialog = new InviteFriendDialog(mActivity, title, content, url);
+                    if (!mActivity.isFinishing()) {
+                        inviteFriendDialog.show();
+                    }
+                }
+            });
 
         }
 
@@ -139,7 +149,12 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
 
         @JavascriptInterface
         public void showCustomerServiceDialog() {
-            ShowDialogManager.getInstance().showCustomerServiceDialog(mActivity);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowDialogManager.getInstance().showCustomerServiceDialog(mActivity);
+                }
+            });
         }
 
         @JavascriptInterface

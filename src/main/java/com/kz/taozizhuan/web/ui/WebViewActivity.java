@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,11 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> {
             Uri uri = Uri.parse(url);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -197,17 +202,23 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> {
 
         @JavascriptInterface
         public void becomeExpert(String activity_id, String name, String text) {
-            if (Kits.Empty.check(activity_id)) {
-                ApplicantDialog applicantDialog = new ApplicantDialog(WebViewActivity.this);
-                if (!isFinishing()) {
-                    applicantDialog.show();
+            // 桥接方法在 JS 线程调用，对话框在主线程创建
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (Kits.Empty.check(activity_id)) {
+                        ApplicantDialog applicantDialog = new ApplicantDialog(WebViewActivity.this);
+                        if (!isFinishing()) {
+                            applicantDialog.show();
+                        }
+                    } else {
+                        InviteFriendDialog inviteFriendDialog = new InviteFriendDialog(mActivity, activity_id, name, text);
+                        if (!mActivity.isFinishing()) {
+                            inviteFriendDialog.show();
+                        }
+                    }
                 }
-            } else {
-                InviteFriendDialog inviteFriendDialog = new InviteFriendDialog(mActivity, activity_id, name, text);
-                if (!mActivity.isFinishing()) {
-                    inviteFriendDialog.show();
-                }
-            }
+            });
         }
 
         @JavascriptInterface
@@ -236,7 +247,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress == 100) {
+            // 只把 token 交给与打开地址同一主机的页面
+            if (newProgress == 100 && view.getUrl() != null && TextUtils.equals(Uri.parse(view.getUrl()).getHost(), Uri.parse(url).getHost())) {
                 mAgentWeb.getJsAccessEntrace().quickCallJs("getToken", SPVaulesManager.getInstance().getToken());
             }
         }

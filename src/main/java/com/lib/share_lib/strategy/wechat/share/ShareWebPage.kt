@@ -22,7 +22,7 @@ class ShareWebPage: ShareActionContext() {
         wxMediaMessage.title = shareEntity?.shareTitle
         wxMediaMessage.description = shareEntity?.shareDescription
         wxMediaMessage.thumbData = shareEntity?.shareThumb
-        val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int
+        val scene = getExtraData("we_chat_channel", shareEntity?.extraData()) as Int? ?: SendMessageToWX.Req.WXSceneSession
         val userOpenId = getExtraData("we_chat_user_open_id", shareEntity?.extraData()) as String?
         val sendReq = SendMessageToWX.Req().apply {
             transaction = "${System.currentTimeMillis()}_${ShareChannel.WE_CHAT}_webPage"
