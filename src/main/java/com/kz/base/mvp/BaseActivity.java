@@ -163,8 +163,10 @@ public abstract class BaseActivity<P extends IPresent> extends RxAppCompatActivi
      * 显示加载loading
      */
     protected void showProgress() {
-        // Each call replaces the field, so closeProgress can only close the most recent dialog.
-        progressDialog = new ProgressDialog(this);
+        // One dialog per screen, so a second call shows the same one and closeProgress closes it.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         // The dialog is not shown once the activity is finishing.
         if (!isFinishing()) {
             progressDialog.show();
@@ -177,7 +179,8 @@ public abstract class BaseActivity<P extends IPresent> extends RxAppCompatActivi
     protected void closeProgress() {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                if (!isFinishing()) {
+                // A finishing screen still closes it; a destroyed one has already dropped its window.
+                if (!isDestroyed()) {
                     progressDialog.dismiss();
                 }
             }

@@ -38,7 +38,7 @@ public abstract class BaseFragment<P extends IPresent> extends Fragment implemen
         if (rootView == null && getLayoutId() > 0) {
             // Inflated without a parent, so the root element's layout_ attributes are not applied.
             rootView = inflater.inflate(getLayoutId(), null);
-        } else {
+        } else if (rootView != null) {
             // A cached root must leave its old container before it is returned, or adding it again
             // throws.
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -117,7 +117,10 @@ public abstract class BaseFragment<P extends IPresent> extends Fragment implemen
      * 显示加载loading
      */
     protected void showProgress() {
-        progressDialog = new ProgressDialog(mActivity);
+        // One dialog per fragment, so a second call shows the same one and closeProgress closes it.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(mActivity);
+        }
         // Needs the fragment attached, because mActivity is null after onDetach.
         if (!mActivity.isFinishing()) {
             progressDialog.show();
@@ -130,7 +133,7 @@ public abstract class BaseFragment<P extends IPresent> extends Fragment implemen
     protected void closeProgress() {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                if (!mActivity.isFinishing()) {
+                if (!mActivity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
             }

@@ -68,7 +68,7 @@ public class BaseApi {
             } else {
                 while (message.length() > (3 * 1024)) {
                     String head = message.substring(0, 3 * 1024);
-                    message = message.replace(head, "");
+                    message = message.substring(3 * 1024);
                     MineLog.d(TzzConfig.LOG_TAG, head);
                 }
                 MineLog.d(TzzConfig.LOG_TAG, "cacheBuild: " + message);

@@ -140,10 +140,9 @@ public class DiffuseView extends View {
                     }
                 }, 150);
             } else {
+                //刷新扩散波纹
                 invalidate();
             }
-            //刷新扩散波纹
-            invalidate();
         }
     }
 

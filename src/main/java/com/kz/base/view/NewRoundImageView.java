@@ -96,6 +96,10 @@ public class NewRoundImageView extends AppCompatImageView {
             // only where the destination already has alpha.
             drawCircle(dstCanvas);
             dstCanvas.drawBitmap(srcBitmap, 0, 0, mSrcPaint);
+            // SRC_IN filled the ring in the mask with image pixels, so the border is stroked again on top.
+            if (mBorderWidth > 0) {
+                dstCanvas.drawCircle(mWidth / 2, mHeight / 2, Math.min(mWidth, mHeight) / 2, mBorderPaint);
+            }
             canvas.drawBitmap(dstBitmap, 0, 0, null);
             srcBitmap.recycle();
             dstBitmap.recycle();
@@ -108,6 +112,9 @@ public class NewRoundImageView extends AppCompatImageView {
             Canvas dstCanvas = new Canvas(dstBitmap);
             drawRoundRectangle(dstCanvas);
             dstCanvas.drawBitmap(srcBitmap, 0, 0, mSrcPaint);
+            if (mBorderWidth > 0) {
+                dstCanvas.drawRoundRect(0, 0, mWidth, mHeight, mRadius, mRadius, mBorderPaint);
+            }
             canvas.drawBitmap(dstBitmap, 0, 0, null);
             srcBitmap.recycle();
             dstBitmap.recycle();

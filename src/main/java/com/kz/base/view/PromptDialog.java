@@ -58,7 +58,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         tvConfirm.setText(confirm);
 
         //内容前面添加透明的占位字符作为缩进
-        SpannableStringBuilder builder = new SpannableStringBuilder("缩进" + content);
+        SpannableStringBuilder builder = new SpannableStringBuilder("缩进" + (content == null ? "" : content));
         // Color 0 is fully transparent, so the two prefix characters take up width like an indent
         // but are not visible.
         ForegroundColorSpan redSpan = new ForegroundColorSpan(0);

@@ -53,6 +53,10 @@ public class TimeButton extends AppCompatButton {
      * 开始倒计时间
      */
     public void start() {
+        // Drops a pending tick so that two resend countdowns never run at once.
+        if (sendCodeRunnable != null) {
+            handler.removeCallbacks(sendCodeRunnable);
+        }
         sendCodeRunnable = new SendCodeRunnable();
         handler.post(sendCodeRunnable);
     }
@@ -62,7 +66,6 @@ public class TimeButton extends AppCompatButton {
      */
     public void stopSecond() {
         handler.removeCallbacks(sendCodeRunnable);
-        handler = null;
     }
 
     public void start(long millisInFuture, String endTitle) {
@@ -79,7 +82,6 @@ public class TimeButton extends AppCompatButton {
      */
     public void stop() {
         handler.removeCallbacks(countRunnable);
-        handler = null;
     }
 
     private String formatTime(long time) {
@@ -151,8 +153,8 @@ public class TimeButton extends AppCompatButton {
 
             if (mCount == 0) {
                 setText("获取验证码");
-                // Restores the same color the constructor uses as its default.
-                setTextColor(Color.parseColor("#333333"));
+                // Restores the color the constructor set from buttonTextColor.
+                setTextColor(mColor);
                 setEnabled(true);
             } else {
                 setText(Kits.Strings.append("重新获取(").append(mCount).append("s)"));
