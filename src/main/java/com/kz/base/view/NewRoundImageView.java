@@ -96,7 +96,8 @@ public class NewRoundImageView extends AppCompatImageView {
             // only where the destination already has alpha.
             drawCircle(dstCanvas);
             dstCanvas.drawBitmap(srcBitmap, 0, 0, mSrcPaint);
-            // SRC_IN filled the ring in the mask with image pixels, so the border is stroked again on top.
+            // SRC_IN filled the ring in the mask with image pixels, so the border is stroked again
+            // on top.
             if (mBorderWidth > 0) {
                 dstCanvas.drawCircle(mWidth / 2, mHeight / 2, Math.min(mWidth, mHeight) / 2, mBorderPaint);
             }
