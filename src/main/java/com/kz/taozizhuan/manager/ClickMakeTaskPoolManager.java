@@ -229,17 +229,26 @@ public class ClickMakeTaskPoolManager {
         }
 
         // Re-rolls until the id differs from the last stored one, e.g. for ids [5, 7, 9] with 7
-        // stored, a pick of 7 is thrown away.
+        // stored, a pick of 7 is thrown away. When no entry has another id the pick is kept.
         int index = (int) (Math.random() * cpaGroup.size());
 
         //CPA id 与上一次是否一致，一致则重新随机
-        if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(index).getId()) {
+        if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(index).getId() && hasOtherId(cpaGroup, cpaGroup.get(index).getId())) {
             return getCpaBean();
         }
 
         SPVaulesManager.getInstance().setCpaRandomId(cpaGroup.get(index).getId());
 
         return cpaGroup.get(index);
+    }
+
+    private boolean hasOtherId(List<RecommendTaskPoolBean.ListBean> group, int id) {
+        for (RecommendTaskPoolBean.ListBean listBean : group) {
+            if (listBean.getId() != id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -3,15 +3,21 @@ package com.kz.taozizhuan.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.kz.base.image_loader.GlideManager;
 import com.kz.base.kit.Kits;
@@ -120,11 +126,13 @@ public class CprDynaicLayoutManager {
                 if (dyList == null) {
                     return;
                 }
-                // Step type 2 inflates a layout but has no case here, so its view is shown without
-                // any binding. Unknown types return no view from onInflaterLayout.
+                // Unknown types return no view from onInflaterLayout.
                 switch (dyTaskBean.getStep_type()) {
                     case 1: // 图文  + 编辑提交框
                         initTvImgEtCommit(view, dyTaskBean, position);
+                        break;
+                    case 2: // 答题
+                        initAnswer(view, dyTaskBean, position);
                         break;
                     case 3: // 文字链接
                         initTvLink(view, dyTaskBean, position);
@@ -170,6 +178,41 @@ public class CprDynaicLayoutManager {
         // The LinkedHashMap keeps insertion order, so checkEditTextInput checks fields in step
         // order. A repeated step id replaces the earlier field.
         mBindInfoMap.put(stepsBean.getId(), editText);
+    }
+
+    // 答题：选项为 JSON 字符串数组，选中的选项文字即答案；未选时答案为空
+    private void initAnswer(View view, CprTaskDetailBean.SeceneStepsBean stepsBean, int position) {
+        if (stepsBean == null) {
+            return;
+        }
+        setTextTitle(view, stepsBean.getStep_text());
+        setTitlePosition(view, position + "");
+        final int stepId = stepsBean.getId();
+        mAnswerMap.put(stepId, "");
+        RadioGroup rgAnswer = view.findViewById(R.id.rg_answer);
+        List<String> options = null;
+        if (!Kits.Empty.check(stepsBean.getQuestion_options())) {
+            options = new Gson().fromJson(stepsBean.getQuestion_options(), new TypeToken<List<String>>() {
+            }.getType());
+        }
+        if (options == null) {
+            return;
+        }
+        for (final String option : options) {
+            RadioButton radioButton = new RadioButton(context);
+            radioButton.setText(option);
+            radioButton.setTextColor(Color.parseColor("#333333"));
+            radioButton.setTextSize(14);
+            radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        mAnswerMap.put(stepId, option);
+                    }
+                }
+            });
+            rgAnswer.addView(radioButton);
+        }
     }
 
     // 文字 + 链接
@@ -450,6 +493,13 @@ public class CprDynaicLayoutManager {
 
     public LinkedHashMap<Integer, String> getEditTextMap() {
         return mBindTextMap;
+    }
+
+    /**
+     * 步骤id -> 选中的答案
+     */
+    public LinkedHashMap<Integer, String> getAnswerMap() {
+        return mAnswerMap;
     }
 
     public void openBrowser(String url) {

@@ -313,8 +313,8 @@ public class TaskPoolManager {
                 } else {
                     int position = (int) (Math.random() * cpaGroup.size());
                     // Re-rolls by recursion until the id differs from the last stored one, so
-                    // consecutive picks across calls do not repeat.
-                    if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(position).getId()) {
+                    // consecutive picks across calls do not repeat; kept when no entry has another id.
+                    if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(position).getId() && hasOtherId(cpaGroup, cpaGroup.get(position).getId())) {
                         return getCpaBean();
                     } else {
                         SPVaulesManager.getInstance().setCpaRandomId(cpaGroup.get(position).getId());
@@ -324,6 +324,15 @@ public class TaskPoolManager {
             }
         }
         return listBean;
+    }
+
+    private boolean hasOtherId(List<RecommendTaskPoolBean.ListBean> group, int id) {
+        for (RecommendTaskPoolBean.ListBean listBean : group) {
+            if (listBean.getId() != id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

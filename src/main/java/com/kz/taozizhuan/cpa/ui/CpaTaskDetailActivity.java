@@ -387,9 +387,9 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
     }
 
     private void startDownLoad() {
-        if (adplans == null) return;
-        // Any existing file at mPath is removed before the task is queued and resumed. mPath is
-        // set in initBaseData.
+        // mPath is set in initBaseData and stays null when the apk directory cannot be made.
+        if (adplans == null || mPath == null) return;
+        // Any existing file at mPath is removed before the task is queued and resumed.
         deleteDownLoadFile();
         BreakPointResumeDownUtil.getInstance().addDownLoadTask(id, adplans.getPackage_url(), new File(mPath));
         BreakPointResumeDownUtil.getInstance().resume(id);
@@ -837,7 +837,10 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
                 }
                 break;
             case chooseRequestCode:
-                checkImgSelect(data);
+                // Backing out of the gallery keeps the image the slot already had.
+                if (resultCode == RESULT_OK) {
+                    checkImgSelect(data);
+                }
                 break;
         }
 

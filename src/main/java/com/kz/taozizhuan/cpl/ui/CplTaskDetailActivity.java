@@ -269,7 +269,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
 
 
     private void startDownLoad() {
-        if (cplDetailBean == null) return;
+        if (cplDetailBean == null || mPath == null) return;
         if (mPath != null) {
             BreakPointResumeDownUtil.getInstance().deleteCurrentFile(new File(mPath), id);
         }

@@ -260,6 +260,12 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
             ToastUtils.show("您还有信息没有填写!");
             return;
         }
+        for (Map.Entry<Integer, String> entry : cprDynaicLayoutManager.getAnswerMap().entrySet()) {
+            if (Kits.Empty.check(entry.getValue())) {
+                ToastUtils.show("您还有答案没有选择!");
+                return;
+            }
+        }
         // Submitting is a chain. The token triggers the uploads, and each finished upload posts
         // UploadQiNiuEvent, which calls submitScreenshot.
         getP().getQiNiuToken();
@@ -275,12 +281,18 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
         LinkedHashMap<Integer, String> pathMap = QiNiuManager.getInstance().getMap();
         if (pathMap.size() == mPicPathsMap.size()) {
             LinkedHashMap<Integer, String> editTextStringMap = cprDynaicLayoutManager.getEditTextMap();
-            // Image steps go first, then text steps. Both kinds go into one JSON array of
-            // CpaStepBean.
+            // Image steps go first, then answer steps, then text steps. All go into one JSON
+            // array of CpaStepBean, an answer as its user_text.
             for (Map.Entry<Integer, String> entry : pathMap.entrySet()) {
                 CpaStepBean stepBean = new CpaStepBean();
                 stepBean.step_id = entry.getKey();
                 stepBean.user_url = entry.getValue();
+                cpaStepBeans.add(stepBean);
+            }
+            for (Map.Entry<Integer, String> entry : cprDynaicLayoutManager.getAnswerMap().entrySet()) {
+                CpaStepBean stepBean = new CpaStepBean();
+                stepBean.step_id = entry.getKey();
+                stepBean.user_text = entry.getValue();
                 cpaStepBeans.add(stepBean);
             }
             for (Map.Entry<Integer, String> entry : editTextStringMap.entrySet()) {
@@ -389,8 +401,8 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only gallery results are handled here.
-        if (requestCode == chooseRequestCode) {
+        // Only gallery results are handled here; backing out keeps the image already picked.
+        if (requestCode == chooseRequestCode && resultCode == RESULT_OK) {
             checkImgSelect(data);
         }
     }

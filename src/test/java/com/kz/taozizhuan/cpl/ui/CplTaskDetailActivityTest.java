@@ -122,4 +122,14 @@ public class CplTaskDetailActivityTest extends AppTestCase {
         waitUntil(() -> "已领取".equals(text(row(a, R.id.recycler_task, 0, R.id.tv_btn))));
         assertEquals("未达成", text(row(a, R.id.recycler_task, 1, R.id.tv_btn)));
     }
+
+    /** A game with no download address: pressing start leaves the screen as it was. */
+    @Test
+    public void startWithoutADownloadAddressKeepsTheScreen() {
+        server.state().plan(201).package_url = "";
+        CplTaskDetailActivity a = open();
+        a.findViewById(R.id.tv_accept_down_install).performClick();
+        assertEquals("开始赚钱", text(a.findViewById(R.id.tv_accept_down_install)));
+        assertEquals(0, server.state().count("download|10001|" + PKG));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -118,5 +119,31 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         waitUntil(() -> task().scene_status[0] == 2);
         assertEquals(2, server.state().uploads.size());
         for (String key : server.state().uploads.keySet()) assertTrue(task().answer.contains("\"user_url\":\"/" + key + "\""));
+    }
+
+    /** A question step is shown with its number, title and options, and the chosen answer is submitted. */
+    @Test
+    public void questionStepIsShownAndItsAnswerSubmitted() throws Exception {
+        State.Step question = new State.Step();
+        question.id = 30015;
+        question.step_type = 2;
+        question.step_text = "公众号名称是什么？";
+        question.question_options = "[\"测试号\",\"测试公众号\"]";
+        question.sort_num = 5;
+        server.state().plan(301).scenes.get(0).steps.add(question);
+        CprTaskDetailActivity a = open();
+        assertEquals("公众号名称是什么？", ((TextView) step(a, 4).findViewById(R.id.tv_ti_title)).getText().toString());
+        assertEquals("5", ((TextView) step(a, 4).findViewById(R.id.tv_task_id)).getText().toString());
+        RadioGroup options = step(a, 4).findViewById(R.id.rg_answer);
+        assertEquals(2, options.getChildCount());
+        accept(a);
+        pickImage(a, step(a, 2).findViewById(R.id.iv_ti_upload), "shot.png");
+        ((EditText) step(a, 3).findViewById(R.id.et_input)).setText("小红");
+        tap(a.findViewById(R.id.tv_accept_down_install));
+        assertEquals("您还有答案没有选择!", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) step(a, 4).findViewById(R.id.rg_answer)).getChildAt(1).performClick();
+        tap(a.findViewById(R.id.tv_accept_down_install));
+        waitUntil(() -> task().scene_status[0] == 2);
+        assertTrue(task().answer.contains("{\"step_id\":30015,\"user_text\":\"测试公众号\"}"));
     }
 }
