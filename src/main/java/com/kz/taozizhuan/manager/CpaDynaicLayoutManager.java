@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * CPA 任务步骤布局：按步骤类型生成视图，记录输入框、上传图片、答题答案和遮罩，供详情页提交时读取。
- * 与 CprDynaicLayoutManager 相同，另外绑定答题步骤(类型2)。
+ * 与 CprDynaicLayoutManager 相同，含答题步骤(类型2)。
  */
 public class CpaDynaicLayoutManager {
 
