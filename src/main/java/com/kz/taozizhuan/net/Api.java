@@ -3,7 +3,7 @@ package com.kz.taozizhuan.net;
 import com.kz.base.net.BaseApi;
 
 public class Api {
-    private static TzzService tzzService;
+    private static volatile TzzService tzzService;
 
     /**
      * The address comes from the Java system property tzz.api.url when it is set.

@@ -172,24 +172,27 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
         final Window window = ((Activity) mContext).getWindow();
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
 
+        // A fade still running stops first, so it cannot dim the window after a new target or a
+        // hide.
+        stopSubscribe();
         // Nothing to do when the window already has this alpha.
         if (layoutParams.alpha == alpha) return;
         // Targets of 1 or more are applied at once. Lower targets fade below instead.
         if (alpha >= 1f) {
             layoutParams.alpha = alpha;
             window.setAttributes(layoutParams);
-        }
-        if (isShowing()) {
+        } else if (!isHide && isShowing()) {
             // Every 2 ms alpha drops by 0.012, so 1.0 reaches 0.40 in about 50 ticks, roughly 100
             // ms. It stops once alpha falls below the target. observeOn keeps window updates on
             // the main thread.
+            // Each fade starts from the window's current alpha.
+            mLocalAlpha = layoutParams.alpha;
             subscribe = Observable.interval(2, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            // Ticks for a hide change nothing; the restore relies on the direct
-                            // set above.
+                            // A hide starts no fade; the restore relies on the direct set above.
                             if (!isHide) {
                                 if (layoutParams.alpha >= alpha) {
                                     mLocalAlpha -= 0.012;

@@ -93,7 +93,7 @@ public class BreakPointResumeDownUtil {
         DownloadTask task = downloadTaskMap.get(tag);
 
         // Counting starts from the length recorded for this tag, so progress continues from the
-        // last stop instead of from zero.
+        // last stop instead of from zero, unless the download restarts from the beginning.
         if (downLoadLengthMap.containsKey(tag)) {
             mAlreadyDownLength = downLoadLengthMap.get(tag);
             Log.d("sjk", "fetchProgress: 通过tag获取的记录...." + mAlreadyDownLength + "当前tag为" + tag);
@@ -123,6 +123,8 @@ public class BreakPointResumeDownUtil {
                 public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
                     //app总长度
                     mTotalLength = info.getTotalLength();
+                    //从头下载，已下载长度从0计
+                    mAlreadyDownLength = 0;
                     Log.d("sjk", "fetchProgress: 当前app总长度................................" + mTotalLength + "当前tag" + tag);
                 }
 

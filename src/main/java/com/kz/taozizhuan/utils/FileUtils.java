@@ -26,11 +26,12 @@ public class FileUtils {
      * @return
      */
     public static String getSDCacheDirectory(String cacheDirectoryname) {
-        // getExternalFilesDir can return null, in which case the concatenated path starts with the
-        // text "null".
+        // getExternalFilesDir can return null when external storage is unavailable; the internal
+        // files dir is used then.
         String rootPath = null;
         try {
-            rootPath = TzzApplication.getContext().getExternalFilesDir(null) + File.separator + cacheDirectoryname;
+            File rootDir = TzzApplication.getContext().getExternalFilesDir(null);
+            rootPath = (rootDir != null ? rootDir : TzzApplication.getContext().getFilesDir()) + File.separator + cacheDirectoryname;
         } catch (Exception e) {
             e.printStackTrace();
         }

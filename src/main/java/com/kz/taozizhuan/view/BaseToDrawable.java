@@ -146,8 +146,9 @@ public class BaseToDrawable {
         }
         int height = rect.height();
         int statusBarHeight = getStatusBarHeight();
-        // Same comparison as isShowNavBar, returned as a difference; 0 when the heights match.
-        return height - (getRealHeight() - statusBarHeight);
+        // Same comparison as isShowNavBar, returned as the height the visible frame lacks; 0 when
+        // the heights match.
+        return (getRealHeight() - statusBarHeight) - height;
     }
 
     /**

@@ -222,8 +222,8 @@ public class MyVideoProgressView extends View {
             realProgress=pointTwo+(progress*(pointThree-pointTwo)/defaultTime);
         }
 
-        if (this.realProgress >= mMaxProgress) {
-            realProgress = mMaxProgress;
+        if (this.realProgress >= width) {
+            realProgress = width;
         }
 
         // The animator is created once, from 0 to the realProgress computed above. Each frame then

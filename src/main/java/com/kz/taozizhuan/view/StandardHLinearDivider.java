@@ -75,7 +75,7 @@ public class StandardHLinearDivider extends DividerItemDecoration {
                 outRect.top = firstHeight;
                 outRect.right = rightHeight;
             }
-        } else if (parent.getChildAdapterPosition(view) == parent.getChildCount() - 1) {
+        } else if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             // In VERTICAL orientation lastHeight replaces the right offset, and otherwise it
             // replaces the bottom.
             if (orientation == DividerItemDecoration.VERTICAL) {

@@ -133,8 +133,10 @@ public class MineFragment extends LazyFragment<MinePresenter> implements View.On
                 ARouter.getInstance().build("/app/mine/setting").navigation();
                 break;
             case R.id.tv_copy:
-                Kits.Copy.copyBoard(mActivity, id);
-                ToastUtils.show("成功复制到剪切板");
+                if (id != null) {
+                    Kits.Copy.copyBoard(mActivity, id);
+                    ToastUtils.show("成功复制到剪切板");
+                }
                 break;
             case R.id.view_earn:
                 //跳转到提现

@@ -30,6 +30,7 @@ import com.kz.taozizhuan.mine.presenter.WithDrawPresenter;
 import com.kz.taozizhuan.utils.DeUtils;
 import com.kz.taozizhuan.utils.DoubleClickUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
 
     private WithDrawAdapter withDrawAdapter;
-    private List<WithDrawBean.ListBean> withDrawList;
+    private List<WithDrawBean.ListBean> withDrawList = new ArrayList<>();
     private TimeButton timeButton;
     private RelativeLayout rlWxPay;
     private RelativeLayout rlAliPay;
@@ -169,7 +170,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
                     return;
                 }
                 //若是1元 急速秒提，只能微信提
-                if (withDrawList.get(currentPosition).getType() == 3){
+                if (!withDrawList.isEmpty() && withDrawList.get(currentPosition).getType() == 3){
                     ToastUtils.show("1元提现只支持微信提现");
                     return;
                 }
@@ -304,9 +305,10 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
 
     //获取提现数据成功
     public void getUserWithdrawalSuccess(WithDrawBean withDrawData) {
-        if (withDrawData != null){
-            withDrawBean = withDrawData;
+        if (withDrawData == null){
+            return;
         }
+        withDrawBean = withDrawData;
       bindText(R.id.tv_balance, Kits.Strings.formatDouble(withDrawData.getBalance()));
         withDrawList = withDrawData.getList();
         withDrawAdapter.setNewData(withDrawList);

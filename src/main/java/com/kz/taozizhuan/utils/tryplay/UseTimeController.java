@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.format.DateUtils;
 
 import com.kz.base.log.MineLog;
+import com.kz.base.permission.PermissionManager;
 import com.kz.taozizhuan.utils.tryplay.utils.DateTransUtils;
 import com.kz.taozizhuan.utils.tryplay.utils.UseTimeEventUtils;
 
@@ -57,10 +58,11 @@ public class UseTimeController {
             try {
                 UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 // The query result is discarded, because the call only tests whether usage events
-                // can be read. Any exception switches to PLAN_C, and API levels below LOLLIPOP
-                // always get PLAN_B.
+                // can be read. Without usage access the query returns no events instead of
+                // throwing, so the permission is checked too. Either failure switches to PLAN_C,
+                // and API levels below LOLLIPOP always get PLAN_B.
                 usageStatsManager.queryEvents(DateTransUtils.getZeroClockTimestamp(System.currentTimeMillis()), System.currentTimeMillis());
-                mPlan = PLAN_A;
+                mPlan = PermissionManager.getInstance().checkPackagePermission(context) ? PLAN_A : PLAN_C;
             } catch (Exception e) {
                 // 未获取权限，采取记录开始时间的方式
                 mPlan = PLAN_C;
@@ -131,7 +133,8 @@ public class UseTimeController {
         // 低版本 开启subscribe
         if (getPlan() == PLAN_B) {
             // Each 2-second tick adds 2 to the "_use" counter, so the counter holds seconds, not
-            // milliseconds.
+            // milliseconds. An earlier timer stops first, so only one counts at a time.
+            stopSubscribe();
             subscribe = Observable.interval(2, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())
                     .subscribe(new Consumer<Long>() {

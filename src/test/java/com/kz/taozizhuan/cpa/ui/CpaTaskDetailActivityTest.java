@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kz.taozizhuan.R;
+import com.kz.taozizhuan.pop.InstallPrompt;
 import com.kz.taozizhuan.testing.AppTestCase;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
@@ -168,6 +169,43 @@ public class CpaTaskDetailActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_open_commit).getVisibility());
         assertEquals("打开", text(a.findViewById(R.id.tv_open)));
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void installPromptDimsTheScreenOnEachShowAndClosingRestoresIt() {
+        grantUsageStats();
+        CpaTaskDetailActivity a = open(104);
+        accept(a);
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing());
+        InstallPrompt prompt = (InstallPrompt) shadowOf(app()).getLatestPopupWindow();
+        prompt.getContentView().findViewById(R.id.btn_continue_install).performClick(); // closed while still dimming
+        idleFor(300);
+        assertEquals(1f, alpha(a), 0f);
+
+        for (int shown = 0; shown < 2; shown++) {                  // shown again: the same fade to 0.40 each time
+            prompt.showAsCenter(a.getWindow().getDecorView(), 0.40f);
+            waitUntil(() -> alpha(a) < 0.40f);
+            idleFor(100);
+            assertEquals(0.4f, alpha(a), 0.006f);
+            prompt.dismiss();
+            assertEquals(1f, alpha(a), 0f);
+        }
+
+        prompt.showAsCenter(a.getWindow().getDecorView(), 0.40f);
+        waitUntil(() -> alpha(a) < 0.40f);
+        prompt.setWindowBackgroundAlpha(1f);                       // full opacity while shown
+        idleFor(100);
+        assertEquals(1f, alpha(a), 0f);
+        prompt.dismiss();
+    }
+
+    private static float alpha(Activity a) {
+        return a.getWindow().getAttributes().alpha;
+    }
+
+    private static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

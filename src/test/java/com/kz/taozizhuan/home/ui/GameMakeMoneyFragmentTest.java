@@ -12,12 +12,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.kz.base.kit.Kits;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.cpl.ui.CplTaskDetailActivity;
 import com.kz.taozizhuan.main.ui.MainActivity;
 import com.kz.taozizhuan.testing.AppTestCase;
 
 import org.junit.Test;
+
+import tzzserver.State;
 
 public class GameMakeMoneyFragmentTest extends AppTestCase {
 
@@ -41,5 +45,20 @@ public class GameMakeMoneyFragmentTest extends AppTestCase {
         assertEquals(CplTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(202, detail.getIntExtra("id", 0));
         assertEquals("com.example.sanguo", detail.getStringExtra("package_name"));
+    }
+
+    @Test
+    public void gamesInPlayGetTheLastMarginOnlyAfterTheLastGame() {
+        State.Plan third = new Gson().fromJson(new Gson().toJson(server.state().plan(201)), State.Plan.class);
+        third.id = 203;
+        server.state().plans.add(third);
+        for (int id : new int[]{201, 202, 203}) server.state().cplOf("10001", id, true);
+        MainActivity activity = openMain(0);
+        activity.findViewById(R.id.ll_game_money).performClick();
+        RecyclerView playing = find(activity, R.id.recycler_keep_earn);
+        waitUntil(() -> playing.getAdapter().getItemCount() == 3 && playing.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView.LayoutManager lm = playing.getLayoutManager();
+        assertEquals(Kits.Dimens.dpToPxInt(activity, 3), lm.getRightDecorationWidth(playing.findViewHolderForAdapterPosition(1).itemView));
+        assertEquals(Kits.Dimens.dpToPxInt(activity, 5), lm.getRightDecorationWidth(playing.findViewHolderForAdapterPosition(2).itemView));
     }
 }

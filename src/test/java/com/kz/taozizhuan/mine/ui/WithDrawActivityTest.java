@@ -211,6 +211,25 @@ public class WithDrawActivityTest extends AppTestCase {
         assertEquals(750, user().balance_cents);
     }
 
+    @Test
+    public void withdrawTappedBeforeTheOptionsArriveAsksForAnAmount() {
+        signIn();
+        ARouter.getInstance().build("/app/mine/withdraw").withInt("jumpType", 0).navigation();
+        WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, nextStarted()).create().get();
+        a.findViewById(R.id.tv_with_draw).performClick();                  // 提现数据尚未返回
+        assertEquals("请选择提现金额!", ShadowToast.getTextOfLatestToast());
+        RecyclerView rv = a.findViewById(R.id.recycler_withdraw);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void emptyWithdrawalDataKeepsTheScreen() {
+        WithDrawActivity a = open(0);
+        a.getUserWithdrawalSuccess(null);                                 // 服务器返回 data 为空
+        assertEquals("12.50", text(a.getWindow().getDecorView(), R.id.tv_balance));
+        assertEquals(5, ((RecyclerView) a.findViewById(R.id.recycler_withdraw)).getAdapter().getItemCount());
+    }
+
     private static boolean selected(RecyclerView rv, int position) {
         return ((WithDrawAdapter) rv.getAdapter()).getItem(position).isSelect();
     }

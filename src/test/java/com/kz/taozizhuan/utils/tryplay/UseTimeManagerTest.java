@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.os.Process;
 
 import com.kz.taozizhuan.testing.AppTestCase;
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder;
+
+import java.util.Collections;
 
 /** Use-time counting from usage stats: foreground/background pairs of one class, ending after the record point. */
 public class UseTimeManagerTest extends AppTestCase {
@@ -29,10 +34,43 @@ public class UseTimeManagerTest extends AppTestCase {
                 .setTimeStamp(now - secondsAgo * 1000L).setEventType(type).build());
     }
 
+    private void usageAccess(int mode) {
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
+    }
+
+    @Test
+    public void usageStatsAreReadOnlyWithUsageAccess() {
+        usageAccess(AppOpsManager.MODE_DEFAULT); // as installed: the user has not granted it
+        assertEquals(UseTimeController.PLAN_C, UseTimeController.getInstance().autoSeletePlan(context).getPlan());
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        assertEquals(UseTimeController.PLAN_A, UseTimeController.getInstance().autoSeletePlan(context).getPlan());
+    }
+
+    @Test
+    public void recordingTwiceCountsTheTimeOnce() throws InterruptedException {
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo(PKG, 1, null);
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(front));
+        UseTimeController.setmPlan(UseTimeController.PLAN_B);                  // the timer plan
+        try {
+            UseTimeController.getInstance().startRecording(context, PKG);
+            Thread.sleep(1000);
+            UseTimeController.getInstance().startRecording(context, PKG);      // opened again a second later
+            Thread.sleep(2500);
+            assertEquals(2, UseTimeManager.getInstance().getAppUseTime(context, PKG));
+        } finally {
+            shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+            UseTimeController.setmPlan(UseTimeController.PLAN_A);
+        }
+    }
+
     @Test
     public void countsPairsEndingAfterTheRecordPointAndDropsBrokenOnes() {
         int fg = UsageEvents.Event.MOVE_TO_FOREGROUND;
         int bg = UsageEvents.Event.MOVE_TO_BACKGROUND;
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        UseTimeController.getInstance().autoSeletePlan(context);
         UseTimeManager m = UseTimeManager.getInstance();
         event(".Main", 40, fg);
         event(".Main", 38, bg);
