@@ -167,7 +167,7 @@ public class FileUtils {
 
     // 保存图片目录
     public static String getImageSaveFolder() {
-        // Each folder getter creates its folder under the external files dir if it is missing.
+        // Each folder getter creates its folder under the getSDCacheDirectory root if it is missing.
         return createFolder(getSDCacheDirectory(FILE_IMAGE_CACHE));
     }
 
