@@ -48,7 +48,8 @@ public class GameTabAdapter extends BaseQuickAdapter<CyvaZaListBean.GamesBean, B
                 Palette.from(GlideManager.getBitmap(helper.itemView.getContext(), item.getIcon())).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(@Nullable Palette palette) {
-                        if (palette != null) {
+                        // Skipped when the holder was recycled for another game meanwhile.
+                        if (palette != null && item == getItem(helper.getAdapterPosition())) {
                             Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
                             Palette.Swatch vibrantSwatch2 = palette.getDarkVibrantSwatch();
                             Palette.Swatch vibrantSwatch3 = palette.getLightVibrantSwatch();

@@ -28,12 +28,11 @@ public class GoldMakeMoneyAdapter extends BaseQuickAdapter<GoldDetailBean.Record
                 // current time in ms. An end time 600 s from now gives 600,000 ms; an end time
                 // already past gives a negative interval.
                 long timeInterval = item.getEnd_time() * 1000L - System.currentTimeMillis();
+                // The status is switched to 3 only when the countdown ends. Until then every bind
+                // of this item restarts the countdown from end_time.
+                timeButton.setTimeButtonListener(() -> item.setBt_status(3));
                 timeButton.start(timeInterval, "直接领取");
                 timeButton.setBackgroundResource(R.drawable.bg_ff6538_coner13);
-                // The status is switched to 3 right after the countdown starts. The next bind of
-                // this item then shows the claim text directly instead of starting another
-                // countdown.
-                item.setBt_status(3);
                 break;
             case 3:
                 timeButton.setText("直接领取");

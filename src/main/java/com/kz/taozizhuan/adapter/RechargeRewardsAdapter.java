@@ -3,6 +3,7 @@ package com.kz.taozizhuan.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kz.base.image_loader.GlideManager;
@@ -28,7 +29,7 @@ public class RechargeRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean,
         helper.setText(R.id.tv_des, item.getStep_describe());
 
         TextView tvBtn = helper.getView(R.id.tv_btn);
-        // Only medal types 1 to 3 load an image; other values load nothing into iv_medal.
+        // Only medal types 1 to 3 load an image; other values clear iv_medal.
         switch (item.getMedal_type()) {
             case 1:
                 GlideManager.with(helper.itemView.getContext(), R.drawable.icon_gold_medal,
@@ -41,6 +42,9 @@ public class RechargeRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean,
             case 3:
                 GlideManager.with(helper.itemView.getContext(), R.drawable.icon_bronze_medal,
                         (ImageView) helper.getView(R.id.iv_medal));
+                break;
+            default:
+                Glide.with(helper.itemView.getContext()).clear((ImageView) helper.getView(R.id.iv_medal));
                 break;
         }
         // Only status 3 disables the button. Status 1 and 2 stay tappable and differ only in text

@@ -29,14 +29,14 @@ public class RewordProcessTaskAdapter extends BaseQuickAdapter<RewardProcessTask
         helper.setText(R.id.tv_intro, item.getIntro());
         helper.setText(R.id.tv_earn, Kits.Strings.append("+").append(item.getTotal_commission()));
 
-        // Give-up is shown only when first_status is 2 or 3.
+        // Give-up is hidden once the first scene is in review (first_status 2) or paid (3).
         helper.setGone(R.id.tv_give_up, item.getFirst_status() != 2 && item.getFirst_status() != 3);
 
         // Both buttons report through the adapter's item-child click listener. Tapping the
         // disabled continue button in status 3 triggers nothing.
         helper.addOnClickListener(R.id.tv_make_continue);
         helper.addOnClickListener(R.id.tv_give_up);
-        // Sub-status 1 and 2 share the active style; 3 is disabled with the grey background. Other
+        // Sub-status 1, 2 and 4 share the active style; 3 is disabled with the grey background. Other
         // values keep the recycled text and style.
         switch (item.getSub_status()) {
             case 1:
@@ -53,6 +53,11 @@ public class RewordProcessTaskAdapter extends BaseQuickAdapter<RewardProcessTask
                 helper.setText(R.id.tv_make_continue, "审核中");
                 helper.setEnabled(R.id.tv_make_continue, false);
                 helper.getView(R.id.tv_make_continue).setBackgroundResource(R.drawable.bg_ebebeb_coner13);
+                break;
+            case 4:
+                helper.setText(R.id.tv_make_continue, "审核失败");
+                helper.setEnabled(R.id.tv_make_continue, true);
+                helper.getView(R.id.tv_make_continue).setBackgroundResource(R.drawable.bg_ff6538_coner13);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.kz.base.image_loader.GlideManager;
 import com.kz.base.kit.Kits;
@@ -229,8 +230,7 @@ public class ClickMakeMoneyDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * The other three fields are not reset, so a medal type outside 1–3 leaves the previous medal
-     * image in place.
+     * A medal type outside 1–3 clears the previous medal image.
      */
     private void bindview(RecommendTaskPoolBean.ListBean oneInTaskPool) {
         // Only game tasks (type 2) show the weekly-race prompt.
@@ -255,7 +255,9 @@ public class ClickMakeMoneyDialog extends Dialog implements View.OnClickListener
             case 3:
                 GlideManager.with(context, R.drawable.icon_bronze_medal, ivBottomType);
                 break;
-
+            default:
+                Glide.with(context).clear(ivBottomType);
+                break;
         }
         tvBottomEarn.setText(Kits.Strings.append("+").append(oneInTaskPool.getFirst_user_commission()));
         tvBottomDes.setText(oneInTaskPool.getFirst_title());

@@ -226,7 +226,8 @@ public class ClockInActivity extends BaseActivity<ClockInPresenter> implements V
     }
 
     public void punchTheClockSuccess(Boolean aBoolean) {
-        if (aBoolean) {
+        // A response without data counts as a failed punch.
+        if (Boolean.TRUE.equals(aBoolean)) {
             PromptDialog promptDialog = new PromptDialog.Builder()
                     .setTitle("打卡成功")
                     .setContent("奖励将在18:00之前到账")

@@ -104,10 +104,12 @@ public class GameActivity extends BaseActivity<GamePresenter> implements TabLayo
     }
 
     /**
-     * all_games, billboard_games and bounty_games are only set after getGameListSuccess.
+     * all_games, billboard_games and bounty_games are only set after getGameListSuccess; a tab
+     * selected before that shows its list when the response arrives.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        if (all_games == null) return;
         switch (tab.getPosition()) {
             case 0:
                 gamesBeans.clear();
@@ -174,7 +176,8 @@ public class GameActivity extends BaseActivity<GamePresenter> implements TabLayo
 
 
     /**
-     * Shows the "全部游戏" list first, matching the tab selected by default at position 0.
+     * Shows the list of the selected tab, "全部游戏" at position 0 unless another was tapped before
+     * the response.
      */
     public void getGameListSuccess(CyvaZaListBean bean) {
         if (bean != null) {
@@ -182,9 +185,8 @@ public class GameActivity extends BaseActivity<GamePresenter> implements TabLayo
             bounty_games = bean.getBounty_games();
             billboard_games = bean.getBillboard_games();
             gameHotRecommendAdapter.setNewData(bean.getRecommend_games());
-            gamesBeans.clear();
-            gamesBeans.addAll(all_games);
-            gameTabAdapter.setNewData(gamesBeans);
+            TabLayout tabLayout = bindView(R.id.tablayout_game);
+            onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
         }
     }
 

@@ -72,8 +72,8 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every resume. Each response resets the list and the user's own row to
-        // today's data.
+        // Reloaded on every resume. Each response resets the tab, the list and the user's own row
+        // to today's data.
         getP().getRushTopDetails(id+"");
     }
 
@@ -214,8 +214,8 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
             yesterday_logs = data.getYesterday_logs();
             today_user_logs = data.getToday_user_logs();
             yesterday_user_logs = data.getYesterday_user_logs();
-            setOneSelfTodayData(today_user_logs);
-            rushTopAdapter.setNewData(today_logs);
+            // Selects today's tab, its styling together with its list and own row.
+            onClick(tvNowRank);
         }
 
     }

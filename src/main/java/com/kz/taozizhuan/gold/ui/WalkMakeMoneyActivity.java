@@ -122,6 +122,8 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
 
     @Override
     public void onClick(View view) {
+        // Before the details have loaded there are no slots, no slot id and no steps to act on.
+        if (list == null) return;
         switch (view.getId()) {
             //左上
             case R.id.tb_left_top:

@@ -3,6 +3,7 @@ package com.kz.taozizhuan.home.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -165,9 +166,10 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
             }
             adapter.notifyDataSetChanged();
             moveToMiddle(position);
-            if (tPosition.size() == 0) return;
-            // This relies on exactly one header per tab in the same order, so the tab index maps
-            // directly to a header position.
+            // Tabs without a header (more tabs than groups) have nowhere to scroll to. Otherwise
+            // there is one header per tab in the same order, so the tab index maps directly to a
+            // header position.
+            if (position >= tPosition.size()) return;
             rightManager.scrollToPositionWithOffset(tPosition.get(position).intValue(), 0);
         } else if (adapter instanceof RightContentAdapter) {
             GameListBean item = (GameListBean) adapter.getItem(position);
@@ -186,10 +188,11 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
 
     public void requestAppTypeSuccess(List<MakeMoneyTypeBean> leftList) {
         this.leftBeans = leftList;
-        // currentPosition carries the selected tab across refreshes and must be smaller than the
-        // new list's size. The list request follows here because getCplListSuccess reads
-        // leftBeans.
-        leftBeans.get(currentPosition).isSelect = true;
+        // currentPosition carries the selected tab across refreshes; a list too short for it
+        // selects the first tab, an empty one none. The list request follows here because
+        // getCplListSuccess reads leftBeans.
+        if (currentPosition >= leftBeans.size()) currentPosition = 0;
+        if (leftBeans.size() > 0) leftBeans.get(currentPosition).isSelect = true;
         leftTabAdapter.setNewData(leftList);
         getP().getCpLListData();
     }
@@ -247,8 +250,10 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
     }
 
     public void moveToMiddle(int position) {
-        int firstItem = rightManager.findFirstVisibleItemPosition();
-        int lastItem = rightManager.findLastVisibleItemPosition();
+        // The visible range is the tab column's own, the list that is scrolled below.
+        LinearLayoutManager leftManager = (LinearLayoutManager) recyclerLeftTab.getLayoutManager();
+        int firstItem = leftManager.findFirstVisibleItemPosition();
+        int lastItem = leftManager.findLastVisibleItemPosition();
         //中间位置
         int middle = (firstItem + lastItem) / 2;
 

@@ -2,7 +2,9 @@ package com.kz.taozizhuan.gold.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,8 @@ import com.kz.taozizhuan.testing.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** 金币赚：服务端的金币任务、看激励视频领一次金币、入口打开游戏、兑换和走路 */
 public class GoldMakeActivityTest extends AppTestCase {
@@ -32,13 +36,26 @@ public class GoldMakeActivityTest extends AppTestCase {
         waitUntil(() -> "看视频领金币 1/10".equals(title(tasks)));
         assertEquals(5100, server.state().userById("10001").gold);
 
-        assertTrue(((TextView) tasks.getChildAt(0).findViewById(R.id.time_button)).getText().toString().matches("00:[0-5]\\d"));
+        assertTrue(button(tasks).getText().toString().matches("00:[0-5]\\d"));
 
-        // 冷却中再点：又看一遍视频，服务端拒绝，不再加金币
+        // 冷却中再点：不放视频，不再加金币；这一行重新绑定（滑出再滑回）后倒计时照走，仍不能领
         pause();
         tasks.getChildAt(0).performClick();
         pause();
         assertEquals(5100, server.state().userById("10001").gold);
+        tasks.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button(tasks).getText().toString().matches("00:[0-5]\\d"));
+        tasks.getChildAt(0).performClick();
+        pause();
+        assertEquals(5100, server.state().userById("10001").gold);
+
+        // 倒计时走完才能再领
+        server.state().clock_offset = 61;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("直接领取", button(tasks).getText().toString());
+        tasks.getChildAt(0).performClick();
+        waitForText(activity, R.id.tv_gold_balance, "5200");
 
         RecyclerView entries = activity.findViewById(R.id.recycler_make_item);
         pause();
@@ -49,6 +66,10 @@ public class GoldMakeActivityTest extends AppTestCase {
         assertEquals(GameActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.right_click).performClick();
         assertEquals(GoldExchangeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static TextView button(RecyclerView tasks) {
+        return tasks.getChildAt(0).findViewById(R.id.time_button);
     }
 
     private static String title(RecyclerView tasks) {

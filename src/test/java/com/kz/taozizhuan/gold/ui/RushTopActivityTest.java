@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,10 +56,13 @@ public class RushTopActivityTest extends AppTestCase {
         assertEquals("2", text(activity, R.id.tv_oneself_rank_number));
         assertTrue(activity.findViewById(R.id.cl_oneself).isShown());
 
-        // 再次回到页面：不再弹奖励，也不再发放
+        // 再次回到页面：回到今日榜（标签和榜单一致），不再弹奖励，也不再发放
         reward.dismiss();
         controller.pause().resume();
         waitUntil(() -> !activity.findViewById(R.id.cl_oneself).isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_now_rank).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.view_yes_rank).getVisibility());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_rush_top)).getAdapter().getItemCount());
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(5500, st.userById("10001").gold);
 

@@ -2,6 +2,7 @@ package com.kz.taozizhuan.gold.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,20 @@ public class WalkMakeMoneyActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
         waitForText(activity, R.id.tb_right_top, "20");
         assertTrue(activity.findViewById(R.id.tb_right_top).isEnabled());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsArriveDoNothing() {
+        signIn();
+        WalkMakeMoneyActivity activity;
+        synchronized (server.state()) { // 服务端答复前
+            ARouter.getInstance().build("/app/walk/make/money").navigation();
+            activity = Robolectric.buildActivity(WalkMakeMoneyActivity.class, nextStarted()).setup().get();
+            activity.findViewById(R.id.tb_left_top).performClick();
+            activity.findViewById(R.id.tv_get_gold).performClick();
+        }
+        waitForText(activity, R.id.tb_left_top, "10");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static String text(WalkMakeMoneyActivity activity, int id) {

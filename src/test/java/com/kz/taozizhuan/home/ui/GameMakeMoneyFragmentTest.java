@@ -10,14 +10,19 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.cpl.ui.CplTaskDetailActivity;
+import com.kz.taozizhuan.event.RefreshEvent;
 import com.kz.taozizhuan.main.ui.MainActivity;
 import com.kz.taozizhuan.testing.AppTestCase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import tzzserver.State;
 
 public class GameMakeMoneyFragmentTest extends AppTestCase {
 
@@ -41,5 +46,36 @@ public class GameMakeMoneyFragmentTest extends AppTestCase {
         assertEquals(CplTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(202, detail.getIntExtra("id", 0));
         assertEquals("com.example.sanguo", detail.getStringExtra("package_name"));
+    }
+
+    /**
+     * With more categories than the column shows, a tapped tab is brought to the middle of the tab column; a
+     * refresh that then brings fewer categories than the tab scrolled to still loads the new lists.
+     */
+    @Test
+    public void aTappedTabMovesToTheMiddleAndFewerCategoriesStillLoad() {
+        for (int id = 5; id < 17; id++) category(id);
+        MainActivity activity = openMain(0);
+        activity.findViewById(R.id.ll_game_money).performClick();
+        RecyclerView left = find(activity, R.id.recycler_left_tab);
+        RecyclerView right = find(activity, R.id.recycler_right_content);
+        waitUntil(() -> right.getAdapter().getItemCount() == 16);
+        LinearLayoutManager tabs = (LinearLayoutManager) left.getLayoutManager();
+        int p = tabs.findLastVisibleItemPosition();
+        tap(left.findViewHolderForAdapterPosition(p).itemView);
+        assertEquals(p, (tabs.findFirstVisibleItemPosition() + tabs.findLastVisibleItemPosition()) / 2);
+
+        server.state().classes.removeIf(c -> c.id >= 5);
+        EventBus.getDefault().post(new RefreshEvent());
+        waitUntil(() -> right.getAdapter().getItemCount() == 4);
+        assertEquals(2, left.getAdapter().getItemCount());
+    }
+
+    private static void category(int id) {
+        State.Cls c = new State.Cls();
+        c.id = id;
+        c.adplan_type = 2;
+        c.title = "分类" + id;
+        server.state().classes.add(c);
     }
 }

@@ -65,6 +65,19 @@ public class ProcessFragmentTest extends AppTestCase {
         assertTrue(((TextView) remark.findViewById(R.id.tv_content)).getText().toString().endsWith("截图不清晰，请按示例重新截图"));
     }
 
+    /** A refused reward task says so, and its button opens the reason. */
+    @Test
+    public void aRefusedRewardTaskShowsItsAuditRemark() {
+        task(301, 4).audit_remark = "截图不完整";
+        MainActivity activity = openMain(1);
+        showTab(activity, 2);
+        RecyclerView rewards = list(activity, RewordProcessTaskFragment.class);
+        waitUntil(() -> "审核失败".equals(itemText(rewards, 0, R.id.tv_make_continue)));
+        rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_make_continue).performClick();
+        Dialog remark = latestDialog();
+        assertTrue(((TextView) remark.findViewById(R.id.tv_content)).getText().toString().endsWith("截图不完整"));
+    }
+
     /** A reason must be chosen; the task given up then leaves the list. */
     @Test
     public void givingUpARewardTaskWithAReason() {
