@@ -10,18 +10,27 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.kz.base.kit.Kits;
 import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.cpl.ui.CplTaskDetailActivity;
+import com.kz.taozizhuan.event.RefreshEvent;
 import com.kz.taozizhuan.main.ui.MainActivity;
 import com.kz.taozizhuan.testing.AppTestCase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
+
 import tzzserver.State;
+import tzzserver.TzzServer;
 
 public class GameMakeMoneyFragmentTest extends AppTestCase {
 
@@ -60,5 +69,54 @@ public class GameMakeMoneyFragmentTest extends AppTestCase {
         RecyclerView.LayoutManager lm = playing.getLayoutManager();
         assertEquals(Kits.Dimens.dpToPxInt(activity, 3), lm.getRightDecorationWidth(playing.findViewHolderForAdapterPosition(1).itemView));
         assertEquals(Kits.Dimens.dpToPxInt(activity, 5), lm.getRightDecorationWidth(playing.findViewHolderForAdapterPosition(2).itemView));
+    }
+
+    /**
+     * With more categories than the column shows, a tapped tab is brought to the middle of the tab column; a
+     * refresh that then brings fewer categories than the tab scrolled to still loads the new lists.
+     */
+    @Test
+    public void aTappedTabMovesToTheMiddleAndFewerCategoriesStillLoad() {
+        for (int id = 5; id < 17; id++) category(id);
+        MainActivity activity = openMain(0);
+        activity.findViewById(R.id.ll_game_money).performClick();
+        RecyclerView left = find(activity, R.id.recycler_left_tab);
+        RecyclerView right = find(activity, R.id.recycler_right_content);
+        waitUntil(() -> right.getAdapter().getItemCount() == 16);
+        LinearLayoutManager tabs = (LinearLayoutManager) left.getLayoutManager();
+        int p = tabs.findLastVisibleItemPosition();
+        tap(left.findViewHolderForAdapterPosition(p).itemView);
+        assertEquals(p, (tabs.findFirstVisibleItemPosition() + tabs.findLastVisibleItemPosition()) / 2);
+
+        server.state().classes.removeIf(c -> c.id >= 5);
+        EventBus.getDefault().post(new RefreshEvent());
+        waitUntil(() -> right.getAdapter().getItemCount() == 4);
+        assertEquals(2, left.getAdapter().getItemCount());
+    }
+
+    /** The server sends two tabs but only the first tab's group: tapping the second tab keeps the screen going. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTabWithoutAGroupCanBeTapped() throws Exception {
+        Field routes = TzzServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Class<?> handler = Class.forName("tzzserver.TzzServer$Handler");
+        ((Map<String, Object>) routes.get(server)).put("GET /app/cpl/get_list", Proxy.newProxyInstance(handler.getClassLoader(),
+                new Class<?>[]{handler}, (proxy, method, args) -> Collections.singletonList(Collections.emptyList())));
+        MainActivity activity = openMain(0);
+        activity.findViewById(R.id.ll_game_money).performClick();
+        RecyclerView left = find(activity, R.id.recycler_left_tab);
+        RecyclerView right = find(activity, R.id.recycler_right_content);
+        waitUntil(() -> right.getAdapter().getItemCount() == 1 && left.getAdapter().getItemCount() == 2);
+        tap(left.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(View.VISIBLE, left.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_select).getVisibility());
+    }
+
+    private static void category(int id) {
+        State.Cls c = new State.Cls();
+        c.id = id;
+        c.adplan_type = 2;
+        c.title = "分类" + id;
+        server.state().classes.add(c);
     }
 }
