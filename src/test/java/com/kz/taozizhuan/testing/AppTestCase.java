@@ -28,12 +28,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import tzzserver.State;
 import tzzserver.TzzServer;
@@ -165,5 +168,15 @@ public abstract class AppTestCase {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Gives one route of the backend stand-in a fixed data answer for this test: one that its state can't produce. */
+    @SuppressWarnings("unchecked")
+    protected static void answer(String route, Supplier<Object> data) throws Exception {
+        Field routes = TzzServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Class<?> handler = Class.forName("tzzserver.TzzServer$Handler");
+        ((Map<String, Object>) routes.get(server)).put(route, Proxy.newProxyInstance(handler.getClassLoader(),
+                new Class<?>[]{handler}, (proxy, method, args) -> data.get()));
     }
 }

@@ -24,13 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.Map;
 
 import tzzserver.State;
-import tzzserver.TzzServer;
 
 /** 打卡挑战：详情、选金额报名（余额不足被拒）与报名成功页、窗口内打卡只付一次、奖励记录 */
 public class ClockInActivityTest extends AppTestCase {
@@ -142,16 +138,11 @@ public class ClockInActivityTest extends AppTestCase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aPunchAnsweredWithoutDataShowsTheFailure() throws Exception {
         ClockInActivity activity = open(15 * 60, enroll("10001", 0, 100));
         waitForText(activity, R.id.tv_challenge_now, "立即打卡");
         // 服务端回了成功，却没有 data 字段
-        Field routes = TzzServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Class<?> handler = Class.forName("tzzserver.TzzServer$Handler");
-        ((Map<String, Object>) routes.get(server)).put("GET /app/activity/clock_in_challenge/punch_the_clock",
-                Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (proxy, method, args) -> null));
+        answer("GET /app/activity/clock_in_challenge/punch_the_clock", () -> null);
         activity.findViewById(R.id.tv_challenge_now).performClick();
         waitUntil(() -> "打卡失败,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
     }

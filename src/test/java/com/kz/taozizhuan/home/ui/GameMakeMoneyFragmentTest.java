@@ -24,13 +24,9 @@ import com.kz.taozizhuan.testing.AppTestCase;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.Map;
 
 import tzzserver.State;
-import tzzserver.TzzServer;
 
 public class GameMakeMoneyFragmentTest extends AppTestCase {
 
@@ -96,13 +92,8 @@ public class GameMakeMoneyFragmentTest extends AppTestCase {
 
     /** The server sends two tabs but only the first tab's group: tapping the second tab keeps the screen going. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aTabWithoutAGroupCanBeTapped() throws Exception {
-        Field routes = TzzServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Class<?> handler = Class.forName("tzzserver.TzzServer$Handler");
-        ((Map<String, Object>) routes.get(server)).put("GET /app/cpl/get_list", Proxy.newProxyInstance(handler.getClassLoader(),
-                new Class<?>[]{handler}, (proxy, method, args) -> Collections.singletonList(Collections.emptyList())));
+        answer("GET /app/cpl/get_list", () -> Collections.singletonList(Collections.emptyList()));
         MainActivity activity = openMain(0);
         activity.findViewById(R.id.ll_game_money).performClick();
         RecyclerView left = find(activity, R.id.recycler_left_tab);

@@ -57,7 +57,7 @@ public class UseTimeManagerTest extends AppTestCase {
             UseTimeController.getInstance().startRecording(context, PKG);
             Thread.sleep(1000);
             UseTimeController.getInstance().startRecording(context, PKG);      // opened again a second later
-            Thread.sleep(2500);
+            Thread.sleep(3500);                                                // one 2 s tick of the newest timer, the next not yet due
             assertEquals(2, UseTimeManager.getInstance().getAppUseTime(context, PKG));
         } finally {
             shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
