@@ -233,22 +233,13 @@ public class ClickMakeTaskPoolManager {
         int index = (int) (Math.random() * cpaGroup.size());
 
         //CPA id 与上一次是否一致，一致则重新随机
-        if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(index).getId() && hasOtherId(cpaGroup, cpaGroup.get(index).getId())) {
+        if (SPVaulesManager.getInstance().getCpaRandomId() == cpaGroup.get(index).getId() && TaskPoolManager.hasOtherId(cpaGroup, cpaGroup.get(index).getId())) {
             return getCpaBean();
         }
 
         SPVaulesManager.getInstance().setCpaRandomId(cpaGroup.get(index).getId());
 
         return cpaGroup.get(index);
-    }
-
-    private boolean hasOtherId(List<RecommendTaskPoolBean.ListBean> group, int id) {
-        for (RecommendTaskPoolBean.ListBean listBean : group) {
-            if (listBean.getId() != id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -148,12 +148,17 @@ public class CpaDynaicLayoutManager {
         setTextTitle(view, stepsBean.getStep_text());
         setTitlePosition(view, position + "");
         haveAnswerItem = true;
-        final int stepId = stepsBean.getId();
-        mAnswerMap.put(stepId, "");
-        RadioGroup rgAnswer = view.findViewById(R.id.rg_answer);
+        mAnswerMap.put(stepsBean.getId(), "");
+        addAnswerOptions(context, view.findViewById(R.id.rg_answer), stepsBean.getQuestion_options(), mAnswerMap, stepsBean.getId());
+    }
+
+    /**
+     * 答题选项（CPA、CPR 共用）：选项为 JSON 字符串数组，每项一个单选按钮，选中的选项文字记为该步骤的答案
+     */
+    static void addAnswerOptions(Activity context, RadioGroup rgAnswer, String questionOptions, Map<Integer, String> answerMap, final int stepId) {
         List<String> options = null;
-        if (!Kits.Empty.check(stepsBean.getQuestion_options())) {
-            options = new Gson().fromJson(stepsBean.getQuestion_options(), new TypeToken<List<String>>() {
+        if (!Kits.Empty.check(questionOptions)) {
+            options = new Gson().fromJson(questionOptions, new TypeToken<List<String>>() {
             }.getType());
         }
         if (options == null) {
@@ -168,7 +173,7 @@ public class CpaDynaicLayoutManager {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        mAnswerMap.put(stepId, option);
+                        answerMap.put(stepId, option);
                     }
                 }
             });

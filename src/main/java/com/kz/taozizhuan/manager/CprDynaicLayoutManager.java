@@ -3,21 +3,15 @@ package com.kz.taozizhuan.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.kz.base.image_loader.GlideManager;
 import com.kz.base.kit.Kits;
@@ -187,32 +181,8 @@ public class CprDynaicLayoutManager {
         }
         setTextTitle(view, stepsBean.getStep_text());
         setTitlePosition(view, position + "");
-        final int stepId = stepsBean.getId();
-        mAnswerMap.put(stepId, "");
-        RadioGroup rgAnswer = view.findViewById(R.id.rg_answer);
-        List<String> options = null;
-        if (!Kits.Empty.check(stepsBean.getQuestion_options())) {
-            options = new Gson().fromJson(stepsBean.getQuestion_options(), new TypeToken<List<String>>() {
-            }.getType());
-        }
-        if (options == null) {
-            return;
-        }
-        for (final String option : options) {
-            RadioButton radioButton = new RadioButton(context);
-            radioButton.setText(option);
-            radioButton.setTextColor(Color.parseColor("#333333"));
-            radioButton.setTextSize(14);
-            radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        mAnswerMap.put(stepId, option);
-                    }
-                }
-            });
-            rgAnswer.addView(radioButton);
-        }
+        mAnswerMap.put(stepsBean.getId(), "");
+        CpaDynaicLayoutManager.addAnswerOptions(context, view.findViewById(R.id.rg_answer), stepsBean.getQuestion_options(), mAnswerMap, stepsBean.getId());
     }
 
     // 文字 + 链接

@@ -326,7 +326,10 @@ public class TaskPoolManager {
         return listBean;
     }
 
-    private boolean hasOtherId(List<RecommendTaskPoolBean.ListBean> group, int id) {
+    /**
+     * 组内是否还有别的 id（重新随机只在有别的可选时进行）
+     */
+    static boolean hasOtherId(List<RecommendTaskPoolBean.ListBean> group, int id) {
         for (RecommendTaskPoolBean.ListBean listBean : group) {
             if (listBean.getId() != id) {
                 return true;

@@ -269,10 +269,9 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
 
 
     private void startDownLoad() {
+        // Without a download path (empty package url or no apk folder) nothing is downloaded.
         if (cplDetailBean == null || mPath == null) return;
-        if (mPath != null) {
-            BreakPointResumeDownUtil.getInstance().deleteCurrentFile(new File(mPath), id);
-        }
+        BreakPointResumeDownUtil.getInstance().deleteCurrentFile(new File(mPath), id);
         //下载
         BreakPointResumeDownUtil.getInstance().addDownLoadTask(id, cplDetailBean.getPackage_url(), new File(mPath));
         BreakPointResumeDownUtil.getInstance().resume(id);
