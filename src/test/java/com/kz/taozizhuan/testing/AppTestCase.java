@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import tzzserver.State;
@@ -178,5 +180,15 @@ public abstract class AppTestCase {
         Class<?> handler = Class.forName("tzzserver.TzzServer$Handler");
         ((Map<String, Object>) routes.get(server)).put(route, Proxy.newProxyInstance(handler.getClassLoader(),
                 new Class<?>[]{handler}, (proxy, method, args) -> data.get()));
+    }
+
+    /** Opens the screen at the route and acts on it before the backend stand-in answers its first requests. */
+    protected static <T extends Activity> T openBeforeAnswers(String route, Class<T> type, Consumer<T> actions) {
+        synchronized (server.state()) {
+            ARouter.getInstance().build(route).navigation();
+            T activity = Robolectric.buildActivity(type, nextStarted()).setup().get();
+            actions.accept(activity);
+            return activity;
+        }
     }
 }

@@ -103,13 +103,7 @@ public class CprTaskDetailActivityTest extends AppTestCase {
     /** Two screenshot steps in one submission: each image keeps its own upload. */
     @Test
     public void twoScreenshotStepsKeepBothImages() throws Exception {
-        State.Step second = new State.Step();
-        second.id = 30015;
-        second.step_type = 6;
-        second.step_text = "上传置顶公众号截图";
-        second.step_url = "files/logo.png";
-        second.sort_num = 5;
-        server.state().plan(301).scenes.get(0).steps.add(second);
+        fifthStep(6, "上传置顶公众号截图").step_url = "files/logo.png";
         CprTaskDetailActivity a = open();
         accept(a);
         pickImage(a, step(a, 2).findViewById(R.id.iv_ti_upload), "first.png");
@@ -124,13 +118,7 @@ public class CprTaskDetailActivityTest extends AppTestCase {
     /** A question step is shown with its number, title and options, and the chosen answer is submitted. */
     @Test
     public void questionStepIsShownAndItsAnswerSubmitted() throws Exception {
-        State.Step question = new State.Step();
-        question.id = 30015;
-        question.step_type = 2;
-        question.step_text = "公众号名称是什么？";
-        question.question_options = "[\"测试号\",\"测试公众号\"]";
-        question.sort_num = 5;
-        server.state().plan(301).scenes.get(0).steps.add(question);
+        fifthStep(2, "公众号名称是什么？").question_options = "[\"测试号\",\"测试公众号\"]";
         CprTaskDetailActivity a = open();
         assertEquals("公众号名称是什么？", ((TextView) step(a, 4).findViewById(R.id.tv_ti_title)).getText().toString());
         assertEquals("5", ((TextView) step(a, 4).findViewById(R.id.tv_task_id)).getText().toString());
@@ -145,5 +133,16 @@ public class CprTaskDetailActivityTest extends AppTestCase {
         tap(a.findViewById(R.id.tv_accept_down_install));
         waitUntil(() -> task().scene_status[0] == 2);
         assertTrue(task().answer.contains("{\"step_id\":30015,\"user_text\":\"测试公众号\"}"));
+    }
+
+    /** Adds a fifth step (id 30015) to the registration plan's first scene. */
+    private static State.Step fifthStep(int type, String text) {
+        State.Step step = new State.Step();
+        step.id = 30015;
+        step.step_type = type;
+        step.step_text = text;
+        step.sort_num = 5;
+        server.state().plan(301).scenes.get(0).steps.add(step);
+        return step;
     }
 }

@@ -57,12 +57,8 @@ public class GameActivityTest extends AppTestCase {
     @Test
     public void aTabTappedBeforeTheListArrivesShowsItsGamesWhenItDoes() {
         signIn();
-        GameActivity activity;
-        synchronized (server.state()) { // 服务端答复前
-            ARouter.getInstance().build("/app/mine/game").navigation();
-            activity = Robolectric.buildActivity(GameActivity.class, nextStarted()).setup().get();
-            ((TabLayout) activity.findViewById(R.id.tablayout_game)).getTabAt(2).select();
-        }
+        GameActivity activity = openBeforeAnswers("/app/mine/game", GameActivity.class,
+                a -> ((TabLayout) a.findViewById(R.id.tablayout_game)).getTabAt(2).select());
         RecyclerView hot = activity.findViewById(R.id.recycler_hot_recommend);
         RecyclerView tab = activity.findViewById(R.id.recycler_tab_game);
         waitUntil(() -> hot.getChildCount() == 2 && tab.getChildCount() == 1);

@@ -88,13 +88,10 @@ public class WalkMakeMoneyActivityTest extends AppTestCase {
     @Test
     public void tapsBeforeTheDetailsArriveDoNothing() {
         signIn();
-        WalkMakeMoneyActivity activity;
-        synchronized (server.state()) { // 服务端答复前
-            ARouter.getInstance().build("/app/walk/make/money").navigation();
-            activity = Robolectric.buildActivity(WalkMakeMoneyActivity.class, nextStarted()).setup().get();
-            activity.findViewById(R.id.tb_left_top).performClick();
-            activity.findViewById(R.id.tv_get_gold).performClick();
-        }
+        WalkMakeMoneyActivity activity = openBeforeAnswers("/app/walk/make/money", WalkMakeMoneyActivity.class, a -> {
+            a.findViewById(R.id.tb_left_top).performClick();
+            a.findViewById(R.id.tv_get_gold).performClick();
+        });
         waitForText(activity, R.id.tb_left_top, "10");
         assertNull(ShadowDialog.getLatestDialog());
     }
