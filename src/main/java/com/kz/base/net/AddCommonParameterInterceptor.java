@@ -24,8 +24,7 @@ public class AddCommonParameterInterceptor implements Interceptor {
             HttpUrl url=request.url();
             int querySize = url.querySize();
             for (int i=0;i<querySize;i++){
-                String encodedValue=url.queryParameterValue(i);
-                data.put(url.queryParameterName(i),encodedValue);
+                data.put(url.queryParameterName(i),url.queryParameterValue(i));
             }
             String sign= Codec.MD5.md5Decode32(SignUtils.key_sort(data));
             url = request.url()

@@ -18,9 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BaseApi {
     private static BaseApi instance;
-    public final static int connectTimeoutMills = 10;
-    public final static int writeTimeoutMills   = 10;
-    public final static int readTimeoutMills    = 20;
+    public final static int connectTimeoutSeconds = 10;
+    public final static int writeTimeoutSeconds   = 10;
+    public final static int readTimeoutSeconds    = 20;
 
     private BaseApi() {
     }
@@ -78,20 +78,20 @@ public class BaseApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .dns(new MyDns())// 设置自定义DNS
                 .retryOnConnectionFailure(true) // 失败重试
-                .readTimeout(readTimeoutMills, TimeUnit.SECONDS)// 设置读取超时时间
-                .writeTimeout(writeTimeoutMills, TimeUnit.SECONDS)// 设置写的超时时间
-                .connectTimeout(connectTimeoutMills, TimeUnit.SECONDS)// 设置连接超时时间
+                .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)// 设置读取超时时间
+                .writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)// 设置写的超时时间
+                .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)// 设置连接超时时间
                 .proxy(Proxy.NO_PROXY)
                 .addInterceptor(interceptor)
                 .addInterceptor(new ResponseInterceptor())
                  .retryOnConnectionFailure(true)
                 .addInterceptor(chain -> {
-                    Request.Builder fd = chain.request().newBuilder();
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     String token = SPUtils.get("token", "");
                     if (!Kits.Empty.check(token)) {
-                        fd.header("token-data", token);
+                        requestBuilder.header("token-data", token);
                     }
-                    return chain.proceed(fd.build());
+                    return chain.proceed(requestBuilder.build());
                 })
                 .addInterceptor(new AddCommonParameterInterceptor())
                 .retryOnConnectionFailure(true);
