@@ -51,13 +51,13 @@ public class GlideManager {
      * @param context           上下文
      * @param url               图片连接
      * @param imageView         控件
-     * @param errorHolderStrId 错误及加载占位图资源
+     * @param errorHolderResId 错误及加载占位图资源
      */
-    public static void withPlaceholder(@Nullable Context context, String url, final ImageView imageView, int errorHolderStrId) {
-        // errorHolderStrId is used as both the error image and the placeholder.
+    public static void withPlaceholder(@Nullable Context context, String url, final ImageView imageView, int errorHolderResId) {
+        // errorHolderResId is used as both the error image and the placeholder.
         if (checkContext(context)){
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(url);
-            withPlaceholder(drawableRequestBuilder, imageView, errorHolderStrId);
+            withPlaceholder(drawableRequestBuilder, imageView, errorHolderResId);
         }
 
     }
@@ -83,12 +83,12 @@ public class GlideManager {
      * @param context           上下文
      * @param resId             图片Id
      * @param imageView         控件
-     * @param errorHolderStrId 错误及加载占位图资源
+     * @param errorHolderResId 错误及加载占位图资源
      */
-    public static void withPlaceholder(@Nullable Context context, int resId, final ImageView imageView, int errorHolderStrId) {
+    public static void withPlaceholder(@Nullable Context context, int resId, final ImageView imageView, int errorHolderResId) {
         if (checkContext(context)){
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(resId);
-            withPlaceholder(drawableRequestBuilder, imageView, errorHolderStrId);
+            withPlaceholder(drawableRequestBuilder, imageView, errorHolderResId);
         }
 
     }
@@ -185,7 +185,7 @@ public class GlideManager {
     public static void withRoudPlaceholder(@Nullable Context context, String url, final ImageView imageView, int cornerRadius) {
         if (checkContext(context)){
             // RoundedCorners takes cornerRadius in pixels, not dp.
-            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners((int) cornerRadius))).into(imageView);
+            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(imageView);
         }
     }
 
@@ -199,7 +199,7 @@ public class GlideManager {
      */
     public static void withRoudPlaceholder(@Nullable Context context, int resId, final ImageView imageView, int cornerRadius) {
         if (checkContext(context)){
-            Glide.with(context).load(resId).apply(RequestOptions.bitmapTransform(new RoundedCorners((int) cornerRadius))).into(imageView);
+            Glide.with(context).load(resId).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(imageView);
         }
 
     }
@@ -237,12 +237,12 @@ public class GlideManager {
      *
      * @param builder        加载器
      * @param imageView       控件
-     * @param errorHolderStrId 加载图资源
+     * @param errorHolderResId 加载图资源
      */
-    public static void withPlaceholder(RequestBuilder<Drawable> builder, ImageView imageView, int errorHolderStrId) {
+    public static void withPlaceholder(RequestBuilder<Drawable> builder, ImageView imageView, int errorHolderResId) {
         builder
-                .error(errorHolderStrId)
-                .placeholder(errorHolderStrId)
+                .error(errorHolderResId)
+                .placeholder(errorHolderResId)
                 .into(imageView);
     }
 

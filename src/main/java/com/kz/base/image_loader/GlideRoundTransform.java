@@ -50,10 +50,10 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         //图片
-        RectF rect = new RectF(0f, 0f, (float) source.getWidth(), (float) source.getHeight());
+        RectF rect = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rect, radius, radius, paint);
         //填充圆角之间的差距
-        canvas.drawRect(new RectF(0, 100, source.getWidth(), (float)source.getHeight()), paint);
+        canvas.drawRect(new RectF(0, 100, source.getWidth(), source.getHeight()), paint);
         return result;
     }
 
