@@ -102,14 +102,14 @@ public class DiffuseView extends View {
         for (int i = 0; i < mAlphas.size(); i++) {
             Integer alpha = mAlphas.get(i);
             mPaint.setAlpha(alpha);
-            Integer integer = mWidths.get(i);
-            canvas.drawCircle(getWidth() / 2, Kits.Dimens.dpToPx(context, 80), mCoreRadius + integer, mPaint);
+            Integer width = mWidths.get(i);
+            canvas.drawCircle(getWidth() / 2, Kits.Dimens.dpToPx(context, 80), mCoreRadius + width, mPaint);
             // Each frame a ring fades by speed+2 and grows by speed. Alpha floors at 1, so growth
             // stops only at mMaxWidth. With speed 5: alpha 255, 248, 241; width 0, 5, 10.
-            if (alpha > 0 && integer < mMaxWidth) {
-                int cc = alpha - mDiffuseSpeed - 2;
-                mAlphas.set(i, cc > 0 ? cc : 1);
-                mWidths.set(i, integer + mDiffuseSpeed);
+            if (alpha > 0 && width < mMaxWidth) {
+                int fadedAlpha = alpha - mDiffuseSpeed - 2;
+                mAlphas.set(i, fadedAlpha > 0 ? fadedAlpha : 1);
+                mWidths.set(i, width + mDiffuseSpeed);
             }
         }
         Integer finalWidth = mWidths.get(mWidths.size() - 1);
@@ -258,7 +258,6 @@ public class DiffuseView extends View {
         // 设置缩放比例
         matrix.postScale(scaleWidht, scaleHeight);
         // 建立新的bitmap，其内容是对原bitmap的缩放后的图
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 }

@@ -127,11 +127,11 @@ public class NewRoundImageView extends AppCompatImageView {
         if (mBorderWidth > 0) {
             // The radius shrinks by the border width so the image sits inside the ring. E.g.
             // 200x150 with border 4 gives outer 75 and image radius 71.
-            float bW = Math.min(mWidth, mHeight) / 2;
+            float outerRadius = Math.min(mWidth, mHeight) / 2;
             float cX = mWidth / 2, cY = mHeight / 2;
-            mRadius = (int) (bW - mBorderWidth);
+            mRadius = (int) (outerRadius - mBorderWidth);
             mBorderPaint.setStrokeWidth(mBorderWidth);
-            canvas.drawCircle(cX, cY, bW, mBorderPaint);
+            canvas.drawCircle(cX, cY, outerRadius, mBorderPaint);
         } else {
             // 半径
             mRadius = Math.min(mWidth, mHeight) / 2;

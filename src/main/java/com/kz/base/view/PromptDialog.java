@@ -2,6 +2,7 @@ package com.kz.base.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -59,12 +60,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
         //内容前面添加透明的占位字符作为缩进
         SpannableStringBuilder builder = new SpannableStringBuilder("缩进" + (content == null ? "" : content));
-        // Color 0 is fully transparent, so the two prefix characters take up width like an indent
+        // The span is fully transparent, so the two prefix characters take up width like an indent
         // but are not visible.
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(0);
+        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         // Range 0..2 covers exactly the two prefix characters; adjust the end index if the prefix
         // length changes.
-        builder.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setText(builder);
 
         // A view whose text Kits.Empty.check reports as empty is hidden rather than shown blank.
@@ -95,15 +96,14 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        // Window attributes are changed after super.show(); -1 and -2 are the values of
-        // MATCH_PARENT and WRAP_CONTENT.
+        // Window attributes are changed after super.show().
         super.show();
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             //dialog的宽度为屏幕的宽度
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             //高度按自适应
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(params);
             getWindow().setGravity(Gravity.CENTER);
         }

@@ -119,9 +119,9 @@ public class RingProgressBar extends View {
         progressOval.bottom = height - mProgressRingWidth / 2;
         // With max 100 and progress 25, the sweep is 90°. Progress at or above max draws the full
         // 360°.
-        float percent = mCurrentProgress < mMax ? mCurrentProgress * (360f / mMax) : 360;
+        float sweepAngle = mCurrentProgress < mMax ? mCurrentProgress * (360f / mMax) : 360;
         // 270° is twelve o'clock; the sweep goes clockwise.
-        canvas.drawArc(progressOval, 270, percent, false, mPaint);
+        canvas.drawArc(progressOval, 270, sweepAngle, false, mPaint);
         mPaint.reset();
     }
 

@@ -86,25 +86,25 @@ public class TimeButton extends AppCompatButton {
 
     private String formatTime(long time) {
         long total = time / 1000;
-        // 125000 ms gives total 125, hour 2 and second 5, shown as "02:05".
-        int hour = (int) (total / 60);
+        // 125000 ms gives total 125, minute 2 and second 5, shown as "02:05".
+        int minute = (int) (total / 60);
         int second = (int) (total % 60);
 
-        if (hour < 10) {
-            return second < 10 ? "0"+hour+":0"+second : "0" + hour + ":" + second;
+        if (minute < 10) {
+            return second < 10 ? "0"+minute+":0"+second : "0" + minute + ":" + second;
         } else {
-            return second < 10 ? hour+":0"+second : hour + ":" + second;
+            return second < 10 ? minute+":0"+second : minute + ":" + second;
 
         }
     }
 
     private class CountRunnable implements Runnable {
         private long mCount;
-        private String name;
+        private String endTitle;
 
         public CountRunnable(long count, String endTitle) {
             this.mCount = count;
-            this.name = endTitle;
+            this.endTitle = endTitle;
         }
 
         @Override
@@ -116,11 +116,11 @@ public class TimeButton extends AppCompatButton {
             MineLog.d("sjk", "走到了" + mCount);
 
             if (mCount <= 0) {
-                // Re-enabled at the end; if name is empty, the last text stays.
+                // Re-enabled at the end; if endTitle is empty, the last text stays.
                 setEnabled(true);
                 //结束显示
-                if (!Kits.Empty.check(name)) {
-                    setText(name);
+                if (!Kits.Empty.check(endTitle)) {
+                    setText(endTitle);
                 }
                 if (timeButtonListener != null) {
                     timeButtonListener.timeEnd();
