@@ -67,10 +67,10 @@ public class JavaScriptBridge {
                             callback.showRanking();
                             break;
                         case "showBannerAd": {
-                            String params = ParamParser.parseString(paramsList.get(0));
+                            String bannerJson = ParamParser.parseString(paramsList.get(0));
                             BannerConfig bannerConfig;
                             try {
-                                bannerConfig = JsonUtils.fromJson(params, BannerConfig.class);
+                                bannerConfig = JsonUtils.fromJson(bannerJson, BannerConfig.class);
                             } catch (JsonParseException e) {
                                 throw new IllegalArgumentException("无效banner参数");
                             }

@@ -3,6 +3,7 @@ package com.cyvaza.gamesdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.webkit.WebView;
@@ -49,7 +50,7 @@ public class H5GameActivity extends Activity implements AdCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        setRequestedOrientation(intent.getIntExtra("screen_orientation", 1));
+        setRequestedOrientation(intent.getIntExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
         setContentView(R.layout.activity_h5_game);
         config = H5GameConfigSerializer.deserialize(intent.getStringExtra("config"));
         gameId = intent.getStringExtra("game_id");
