@@ -32,7 +32,7 @@ public class SignEveryDayAdapter extends BaseQuickAdapter<SignBean, BaseViewHold
     protected void convert(BaseViewHolder helper, SignBean item) {
         final int adapterPosition = helper.getAdapterPosition();
         helper.setText(R.id.tv_day, item.title);
-        final TextView tx = helper.getView(R.id.tv_status);
+        final TextView tvStatus = helper.getView(R.id.tv_status);
         final ImageView redPackage = helper.getView(R.id.iv_red_package);
         TextView tvEarnedReward = helper.getView(R.id.tv_earned_reward);
         // Reset on every bind because holders are recycled; only the last row turns the gift back
@@ -53,9 +53,9 @@ public class SignEveryDayAdapter extends BaseQuickAdapter<SignBean, BaseViewHold
                     helper.setGone(R.id.iv_red_package,true);
                     helper.setGone(R.id.tv_status,true);
                     helper.setGone(R.id.rl_have_get,false);
-                    tx.setText("点我签到");
-                    tx.setTextColor(Color.parseColor("#FF951C"));
-                    tx.setBackgroundResource(R.drawable.bg_click_sign);
+                    tvStatus.setText("点我签到");
+                    tvStatus.setTextColor(Color.parseColor("#FF951C"));
+                    tvStatus.setBackgroundResource(R.drawable.bg_click_sign);
                     GlideManager.with(helper.itemView.getContext(),
                             R.drawable.icon_package_get_or_sign, redPackage);
                     break;
@@ -64,9 +64,9 @@ public class SignEveryDayAdapter extends BaseQuickAdapter<SignBean, BaseViewHold
                     helper.setGone(R.id.iv_red_package,true);
                     helper.setGone(R.id.tv_status,true);
                     helper.setGone(R.id.rl_have_get,false);
-                    tx.setText("点我领取");
-                    tx.setTextColor(Color.parseColor("#FF6538"));
-                    tx.setBackgroundResource(R.drawable.bg_click_get);
+                    tvStatus.setText("点我领取");
+                    tvStatus.setTextColor(Color.parseColor("#FF6538"));
+                    tvStatus.setBackgroundResource(R.drawable.bg_click_get);
                     GlideManager.with(helper.itemView.getContext(),
                             R.drawable.icon_package_get_or_sign, redPackage);
                     break;

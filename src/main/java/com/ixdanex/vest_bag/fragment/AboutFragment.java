@@ -51,8 +51,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         mView.findViewById(R.id.rl_privacy_protocol).setOnClickListener(this);
         mView.findViewById(R.id.view_earn).setOnClickListener(this);
         mView.findViewById(R.id.view_gold).setOnClickListener(this);
-        tvVersion = (TextView) mView.findViewById(R.id.tv_version);
-        tvCash = (TextView) mView.findViewById(R.id.tv_cash);
+        tvVersion = mView.findViewById(R.id.tv_version);
+        tvCash = mView.findViewById(R.id.tv_cash);
     }
 
     @Override
@@ -102,30 +102,30 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.rl_contact_customer_service) {
+        int id = view.getId();
+        if (id == R.id.rl_contact_customer_service) {
             final FragmentActivity context = getActivity();
             // getActivity() is null while the fragment is detached, and the click is then ignored.
             if (context != null)
                 Kits.Package.jumpQQChat(context, "10000001");
 
-        } else if (i == R.id.rl_business_cooperation) {
+        } else if (id == R.id.rl_business_cooperation) {
             final FragmentActivity context = getActivity();
             if (context != null)
                 Kits.Package.jumpQQChat(context, "10000002");
 
-        } else if (i == R.id.rl_about_tzz) {
+        } else if (id == R.id.rl_about_tzz) {
             ARouter.getInstance().build("/app/mine/about").navigation();
 
-        } else if (i == R.id.rl_service_regulations) {
+        } else if (id == R.id.rl_service_regulations) {
             // Loads a page bundled in the APK's assets folder, not a remote URL.
             ARouter.getInstance().build("/app/webview/task_web").withString("url", "file:////android_asset/xieyi.html").navigation();
-        } else if (i == R.id.rl_privacy_protocol) {
+        } else if (id == R.id.rl_privacy_protocol) {
             ARouter.getInstance().build("/app/webview/task_web").withString("url", "https://app.example/privacy.html").navigation();
-        } else if (i == R.id.view_earn) {
+        } else if (id == R.id.view_earn) {
             // Both the earn entry and the gold entry open the same withdraw screen.
             startActivity(new Intent(getActivity(), VestWithDrawActivity.class));
-        } else if (i == R.id.view_gold) {
+        } else if (id == R.id.view_gold) {
             startActivity(new Intent(getActivity(), VestWithDrawActivity.class));
         }
     }

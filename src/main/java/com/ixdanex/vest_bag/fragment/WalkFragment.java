@@ -45,7 +45,7 @@ public class WalkFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_walk, container, false);
         initToolbar(mView, R.id.my_toolbar, R.id.toolbar_title, R.string.walk_make);
-        ((TextView) mView.findViewById(R.id.toolbar_right)).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.toolbar_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), VestWithDrawActivity.class));
@@ -65,17 +65,17 @@ public class WalkFragment extends BaseFragment implements View.OnClickListener {
     @SuppressWarnings("ConstantConditions")
     @Override
     public void initView() {
-        tbRightTop = (TimeButton) mView.findViewById(R.id.tb_right_top);
-        tbLeftTop = (TimeButton) mView.findViewById(R.id.tb_left_top);
-        tbLeftCenter = (TimeButton) mView.findViewById(R.id.tb_left_center);
-        tbLeftBottom = (TimeButton) mView.findViewById(R.id.tb_left_bottom);
-        tbRightCenter = (TimeButton) mView.findViewById(R.id.tb_right_center);
-        tvWalkStepsNum = (TextView) mView.findViewById(R.id.tv_walk_steps_num);
-        tvTodayWalkedSteps = (TextView) mView.findViewById(R.id.tv_today_walked_steps);
-        tvTodayGetGold = (TextView) mView.findViewById(R.id.tv_today_get_gold);
-        tvWalkKm = (TextView) mView.findViewById(R.id.tv_walk_km);
-        tvWalkCalorie = (TextView) mView.findViewById(R.id.tv_walk_calorie);
-        tvWalkTime = (TextView) mView.findViewById(R.id.tv_walk_time);
+        tbRightTop = mView.findViewById(R.id.tb_right_top);
+        tbLeftTop = mView.findViewById(R.id.tb_left_top);
+        tbLeftCenter = mView.findViewById(R.id.tb_left_center);
+        tbLeftBottom = mView.findViewById(R.id.tb_left_bottom);
+        tbRightCenter = mView.findViewById(R.id.tb_right_center);
+        tvWalkStepsNum = mView.findViewById(R.id.tv_walk_steps_num);
+        tvTodayWalkedSteps = mView.findViewById(R.id.tv_today_walked_steps);
+        tvTodayGetGold = mView.findViewById(R.id.tv_today_get_gold);
+        tvWalkKm = mView.findViewById(R.id.tv_walk_km);
+        tvWalkCalorie = mView.findViewById(R.id.tv_walk_calorie);
+        tvWalkTime = mView.findViewById(R.id.tv_walk_time);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class WalkFragment extends BaseFragment implements View.OnClickListener {
      * 设置步数
      */
     private void setStepProgress(int currentSteps) {
-        walkStepProgressView = (WalkStepProgressView) mView.findViewById(R.id.walk_step_progress);
+        walkStepProgressView = mView.findViewById(R.id.walk_step_progress);
         // Only the first call on this fragment instance animates from 0. Later calls, such as from
         // onResume, jump straight to the value.
         if(isFirst){
@@ -225,61 +225,61 @@ public class WalkFragment extends BaseFragment implements View.OnClickListener {
         if (id == R.id.tb_right_top) {
             // The button text is both the reward amount and the claimed marker. parseInt relies on
             // unclaimed text being the number set in bindData.
-            String money1 = tbRightTop.getText().toString().trim();
-            if ("已领".equals(money1)) {
+            String money = tbRightTop.getText().toString().trim();
+            if ("已领".equals(money)) {
                 ToastUtils.show("今日已领,请明日再来");
             } else {
                 SPUtils.put("walk_right_top", true);
                 tbRightTop.setText("已领");
                 ToastUtils.show("领取金币成功");
-                currentGold += Integer.parseInt(money1);
+                currentGold += Integer.parseInt(money);
                 // The total accumulates across days and is never reset here, unlike
                 // walk_today_gold.
-                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money1));
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money));
             }
         } else if (id == R.id.tb_left_top) {
-            String money2 = tbLeftTop.getText().toString().trim();
+            String money = tbLeftTop.getText().toString().trim();
             if ("已领".equals(tbLeftTop.getText().toString().trim())) {
                 ToastUtils.show("今日已领,请明日再来");
             } else {
                 SPUtils.put("walk_left_top", true);
                 tbLeftTop.setText("已领");
                 ToastUtils.show("领取金币成功");
-                currentGold += Integer.parseInt(money2);
-                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money2));
+                currentGold += Integer.parseInt(money);
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money));
             }
         } else if (id == R.id.tb_left_center) {
-            String money3 = tbLeftCenter.getText().toString().trim();
+            String money = tbLeftCenter.getText().toString().trim();
             if ("已领".equals(tbLeftCenter.getText().toString().trim())) {
                 ToastUtils.show("今日已领,请明日再来");
             } else {
                 SPUtils.put("walk_left_center", true);
                 tbLeftCenter.setText("已领");
                 ToastUtils.show("领取金币成功");
-                currentGold += Integer.parseInt(money3);
-                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money3));
+                currentGold += Integer.parseInt(money);
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money));
             }
         } else if (id == R.id.tb_left_bottom) {
-            String money4 = tbLeftBottom.getText().toString().trim();
+            String money = tbLeftBottom.getText().toString().trim();
             if ("已领".equals(tbLeftBottom.getText().toString().trim())) {
                 ToastUtils.show("今日已领,请明日再来");
             } else {
                 SPUtils.put("walk_left_bottom", true);
                 tbLeftBottom.setText("已领");
                 ToastUtils.show("领取金币成功");
-                currentGold += Integer.parseInt(money4);
-                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money4));
+                currentGold += Integer.parseInt(money);
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money));
             }
         } else if (id == R.id.tb_right_center) {
-            String money5 = tbRightCenter.getText().toString().trim();
+            String money = tbRightCenter.getText().toString().trim();
             if ("已领".equals(tbRightCenter.getText().toString().trim())) {
                 ToastUtils.show("今日已领,请明日再来");
             } else {
                 SPUtils.put("walk_right_center", true);
                 tbRightCenter.setText("已领");
                 ToastUtils.show("领取金币成功");
-                currentGold += Integer.parseInt(money5);
-                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money5));
+                currentGold += Integer.parseInt(money);
+                SPUtils.put("walk_total_gold", SPUtils.get("walk_total_gold", 0) + Integer.parseInt(money));
             }
         } else if (id == R.id.tv_get_gold) {
             if (currentSteps >= 10000) {
