@@ -19,8 +19,7 @@ abstract class ShareContext: StrategyOptions,ShareFactory {
      */
     fun register(shareCallback: ((ShareCallback) -> Unit)?) {
         shareCallback?.let {
-            val callback = ShareCallback().apply { shareCallback(this) }
-            this.mListener = callback
+            this.mListener = ShareCallback().apply { shareCallback(this) }
         }
     }
 

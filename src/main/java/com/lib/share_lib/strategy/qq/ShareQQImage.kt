@@ -17,16 +17,16 @@ class ShareQQImage : ShareActionQQContext() {
 
     override fun execute(
         context: Activity?,
-        mTencent: Tencent?,
+        tencent: Tencent?,
         shareEntity: ShareEntityAdapter?,
         vararg args: Any
     ) {
-        val mBundle = Bundle()
+        val bundle = Bundle()
         // IMG_RESOURCES must hold a String local image path; any other value makes this cast
         // throw.
         val resource = getExtraData(ExtraKey.IMG_RESOURCES, shareEntity?.extraData()) as String
-        mBundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE)
-        mBundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, resource)
-        mTencent?.shareToQQ(context, mBundle, baseUiListener)
+        bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE)
+        bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, resource)
+        tencent?.shareToQQ(context, bundle, baseUiListener)
     }
 }

@@ -12,7 +12,7 @@ class ShareQQWebPage : ShareActionQQContext() {
     var baseUiListener = BaseUiListener()
     override fun execute(
         context: Activity?,
-        mTencent: Tencent?,
+        tencent: Tencent?,
         shareEntity: ShareEntityAdapter?,
         vararg args: Any
     ) {
@@ -24,6 +24,6 @@ class ShareQQWebPage : ShareActionQQContext() {
         bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, shareEntity?.shareDescription)
         bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareEntity?.shareUrl)
         // With no Tencent client this does nothing, and the listener is never called.
-        mTencent?.shareToQQ(context, bundle, baseUiListener)
+        tencent?.shareToQQ(context, bundle, baseUiListener)
     }
 }

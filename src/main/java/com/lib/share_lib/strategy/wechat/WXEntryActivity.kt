@@ -16,25 +16,25 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
     }
 
     // Forwards share and auth results to the strategy and closes this activity
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         val extraData = mutableMapOf<Any, Any?>().apply {
-            this[EXTRA_DATA_TRANSACTION] = p0?.transaction
-            this[EXTRA_DATA_OPEN_ID] = p0?.openId
+            this[EXTRA_DATA_TRANSACTION] = resp?.transaction
+            this[EXTRA_DATA_OPEN_ID] = resp?.openId
         }
 
-        if (p0?.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            WeChatStrategy.INSTANCE.onResp(p0.errCode, p0.errStr, extraData)
+        if (resp?.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            WeChatStrategy.INSTANCE.onResp(resp.errCode, resp.errStr, extraData)
             finish()
-        } else if (p0?.type == ConstantsAPI.COMMAND_SENDAUTH){
-            if (p0 is SendAuth.Resp) {
-                extraData[EXTRA_DATA_CODE] = p0.code
+        } else if (resp?.type == ConstantsAPI.COMMAND_SENDAUTH){
+            if (resp is SendAuth.Resp) {
+                extraData[EXTRA_DATA_CODE] = resp.code
             }
-            WeChatStrategy.INSTANCE.onResp(p0.errCode, p0.errStr, extraData)
+            WeChatStrategy.INSTANCE.onResp(resp.errCode, resp.errStr, extraData)
             finish()
         }
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
 
     }
 

@@ -30,7 +30,7 @@ class ShareMiniProgram: ShareActionContext() {
         val sendReq = SendMessageToWX.Req().apply {
             transaction = "${System.currentTimeMillis()}_${ShareChannel.WE_CHAT}_miniProgram"
             message = wxMediaMessage
-            scene = 0
+            scene = SendMessageToWX.Req.WXSceneSession
         }
         wxApi?.sendReq(sendReq)
     }
