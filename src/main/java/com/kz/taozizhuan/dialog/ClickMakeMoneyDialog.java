@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
+import com.kz.base.TzzConfig;
 import com.kz.base.image_loader.GlideManager;
 import com.kz.base.kit.Kits;
 import com.kz.base.view.ClickDelegate;
@@ -61,9 +62,9 @@ public class ClickMakeMoneyDialog extends Dialog implements View.OnClickListener
         }
         tabLayout.addOnTabSelectedListener(this);
         // The tab currently selected decides which pool the replacement task is drawn from.
-        findViewById(R.id.tv_change_task).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.tv_start).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.bg_bottom).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.tv_change_task).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(R.id.tv_start).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(R.id.bg_bottom).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
 
         tvPrompt = findViewById(R.id.tv_prompt);
         ivHead = findViewById(R.id.iv_head);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
+import com.kz.base.TzzConfig;
 import com.kz.base.kit.Kits;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
@@ -59,14 +60,14 @@ public class FirstSignDialog extends Dialog implements View.OnClickListener {
         tvWatchCount = findViewById(R.id.tv_watch_count);
         tvWatchCount.setText(count+"/3");
         tvGet = findViewById(R.id.tv_get);
-        TextView tvRewardTwo = findViewById(R.id.tv_get_reward);
-        tvRewardTwo.setText(amount);
+        TextView tvGetReward = findViewById(R.id.tv_get_reward);
+        tvGetReward.setText(amount);
         ivVideo = findViewById(R.id.iv_video);
 
-        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.tv_get).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(R.id.tv_get).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
 
-        ivVideo.setOnClickListener(ClickDelegate.delay(this, 300));
+        ivVideo.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.toast.ToastUtils;
+import com.kz.base.TzzConfig;
 import com.kz.base.kit.Kits;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
@@ -77,16 +78,16 @@ public class NewcomerTaskDialog extends Dialog implements View.OnClickListener, 
 
     private void initView() {
         tvWatchProgress = findViewById(R.id.tv_watch_progress);
-        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
         tvGet = findViewById(R.id.tv_get);
         tvCompleteOne = findViewById(R.id.tv_to_complete_one);
         tvCompleteTwo = findViewById(R.id.tv_to_complete_two);
         tvCompleteThree = findViewById(R.id.tv_to_complete_three);
 
-        tvCompleteOne.setOnClickListener(ClickDelegate.delay(this, 300));
-        tvCompleteTwo.setOnClickListener(ClickDelegate.delay(this, 300));
-        tvCompleteThree.setOnClickListener(ClickDelegate.delay(this, 300));
-        tvGet.setOnClickListener(ClickDelegate.delay(this, 300));
+        tvCompleteOne.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        tvCompleteTwo.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        tvCompleteThree.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        tvGet.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
         initData();
 
 

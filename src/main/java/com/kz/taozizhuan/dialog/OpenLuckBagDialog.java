@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.kz.base.TzzConfig;
 import com.kz.base.kit.Kits;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
@@ -62,8 +63,8 @@ public class OpenLuckBagDialog extends Dialog implements View.OnClickListener {
         TextView tvWatchTime = findViewById(R.id.tv_watched_time);
         TextView tvGetReward = findViewById(R.id.tv_get_reward);
         TextView tvQuickReceive = findViewById(R.id.tv_quick_receive);
-        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, 300));
-        tvGetReward.setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        tvGetReward.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
         MyVideoProgressView myVideoProgressView = findViewById(R.id.progress);
         myVideoProgressView.setMaxProgress(maxProgress);
         // needTime*60 - progress equals currentTime, so time is whole minutes rounded down. The

@@ -48,10 +48,10 @@ public class ReceiveRewardDialog extends Dialog implements View.OnClickListener 
         TextView tvRewardDetail = findViewById(R.id.tv_reward_detail);
         TextView tvAmount = findViewById(R.id.tv_amount);
         TextView tvBtnText = findViewById(R.id.tv_btn_text);
-        TextView tvBcjl = findViewById(R.id.tv_bcjl);
+        TextView tvRewardType = findViewById(R.id.tv_bcjl);
 
         tvAmount.setText(amount);
-        tvBcjl.setText(rewardTypeText);
+        tvRewardType.setText(rewardTypeText);
         tvTitle.setText(title);
         tvRewardDetail.setText(rewardDetail);
         tvBtnText.setText(btnText);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.kz.base.TzzConfig;
 import com.kz.base.sp.SPUtils;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
@@ -28,8 +29,8 @@ public class RewardStepsDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_reward_steps);
-        findViewById(R.id.tv_know).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.tv_never_show).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.tv_know).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(R.id.tv_never_show).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kz.base.TzzConfig;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
 
@@ -34,8 +35,8 @@ public class ShowSignDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
-        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(goId).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.iv_close).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(goId).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.kz.base.TzzConfig;
 import com.kz.base.view.ClickDelegate;
 import com.kz.taozizhuan.R;
 
@@ -25,8 +26,8 @@ public class TaskDetailDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_task_detail);
-        findViewById(R.id.tv_service).setOnClickListener(ClickDelegate.delay(this, 300));
-        findViewById(R.id.tv_give_up).setOnClickListener(ClickDelegate.delay(this, 300));
+        findViewById(R.id.tv_service).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        findViewById(R.id.tv_give_up).setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
     }
 
     @Override

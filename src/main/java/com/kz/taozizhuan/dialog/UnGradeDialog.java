@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.kz.base.TzzConfig;
 import com.kz.base.kit.Kits;
 import com.kz.base.view.ClickDelegate;
 import com.kz.base.view.ProgressButton;
@@ -53,8 +54,8 @@ public class UnGradeDialog extends Dialog implements View.OnClickListener, Norma
         progressButton = findViewById(R.id.progress_bar);
         tvTalkLater = findViewById(R.id.tv_talk_later);
 
-        progressButton.setOnClickListener(ClickDelegate.delay(this, 300L));
-        tvTalkLater.setOnClickListener(ClickDelegate.delay(this, 300L));
+        progressButton.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
+        tvTalkLater.setOnClickListener(ClickDelegate.delay(this, TzzConfig.CLICK_TIME));
 
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 

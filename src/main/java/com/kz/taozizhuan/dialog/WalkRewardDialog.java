@@ -85,13 +85,13 @@ public class WalkRewardDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This local id is the clicked view; this.id is the reward id passed to the listener.
-        final int id = v.getId();
-        if (id == R.id.tv_need_watch_video) {//需要观看广告的
+        // viewId is the clicked view; this.id is the reward id passed to the listener.
+        final int viewId = v.getId();
+        if (viewId == R.id.tv_need_watch_video) {//需要观看广告的
             // The listener is optional; with none set the tap only dismisses.
             if (onConfirmListener != null) onConfirmListener.wacthDouble(type, this.id);
             dismiss();
-        } else if (id == R.id.tv_continue) {//继续赚钱
+        } else if (viewId == R.id.tv_continue) {//继续赚钱
             if (onConfirmListener != null) onConfirmListener.mContinue(type, this.id);
             dismiss();
         }
@@ -100,12 +100,12 @@ public class WalkRewardDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         // Sizing runs after super.show(), which runs onCreate and setContentView on the first
-        // call; -1 is MATCH_PARENT width and -2 WRAP_CONTENT height.
+        // call.
         super.show();
         if (getWindow() != null) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(layoutParams);
             getWindow().setGravity(Gravity.CENTER);
         }
