@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class AppMakeMoneyAdapter extends BaseQuickAdapter<AppListByTypeBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, AppListByTypeBean item) {
-        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(), (ImageView) helper.getView(R.id.iv_pic));
+        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(), helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getFrontend_plan_title());
         helper.setText(R.id.tv_tag, item.getAdplan_tag_title());
         helper.setGone(R.id.tv_tag, !Kits.Empty.check(item.getAdplan_tag_title()));

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class AppProcessTaskAdapter extends BaseQuickAdapter<AppProcessTaskItemBe
         //第一行隐藏虚线
         helper.setGone(R.id.view_line, helper.getLayoutPosition() != 0);
         GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(),
-                (ImageView) helper.getView(R.id.iv_pic));
+                helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_task_name, item.getFrontend_plan_title());
         helper.setText(R.id.tv_intro, item.getIntro());
         helper.setText(R.id.tv_earn, Kits.Strings.append("+").append(item.getTotal_commission()));

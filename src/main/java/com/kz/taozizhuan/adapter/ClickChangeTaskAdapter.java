@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +18,7 @@ public class ClickChangeTaskAdapter extends BaseQuickAdapter<RecommendTaskPoolBe
 
     @Override
     protected void convert(BaseViewHolder helper, RecommendTaskPoolBean.ListBean item) {
-        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(), (ImageView) helper.getView(R.id.iv_pic));
+        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(), helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getFrontend_plan_title());
         helper.setText(R.id.tv_earn, "+" + item.getTotal_commission() + "元");
     }

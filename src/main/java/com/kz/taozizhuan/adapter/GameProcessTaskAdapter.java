@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class GameProcessTaskAdapter extends BaseQuickAdapter<GameProcessTaskItem
     @Override
     protected void convert(BaseViewHolder helper, GameProcessTaskItemBean item) {
         GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(),
-                (ImageView) helper.getView(R.id.iv_game_icon));
+                helper.getView(R.id.iv_game_icon));
         helper.setText(R.id.tv_game_name, item.getFrontend_plan_title());
         helper.setText(R.id.tv_day, "剩余" + item.getTime_remaining() + "天");
         helper.setText(R.id.tv_earned_reward, "已赚" + item.getEarned_reward() + "元");

@@ -51,33 +51,29 @@ public class GameTabAdapter extends BaseQuickAdapter<CyvaZaListBean.GamesBean, B
                         // Skipped when the holder was recycled for another game meanwhile.
                         if (palette != null && item == getItem(helper.getAdapterPosition())) {
                             Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
-                            Palette.Swatch vibrantSwatch2 = palette.getDarkVibrantSwatch();
-                            Palette.Swatch vibrantSwatch3 = palette.getLightVibrantSwatch();
-                            Palette.Swatch vibrantSwatch4 = palette.getMutedSwatch();
-                            Palette.Swatch vibrantSwatch5 = palette.getDarkMutedSwatch();
-                            Palette.Swatch vibrantSwatch6 = palette.getLightMutedSwatch();
+                            Palette.Swatch lightVibrantSwatch = palette.getLightVibrantSwatch();
                             // Slot 0 is the left colour and slot 1 the right colour of the
                             // gradient. A missing swatch falls back to rgb(255,101,56) on the left
                             // and white on the right.
-                            int[] ds = new int[2];
+                            int[] colors = new int[2];
                             if (vibrantSwatch == null) {
-                                ds[0] = Color.rgb(255, 101, 56);
+                                colors[0] = Color.rgb(255, 101, 56);
                             } else {
-                                ds[0] = vibrantSwatch.getRgb();
+                                colors[0] = vibrantSwatch.getRgb();
                             }
 
-                            if (vibrantSwatch3 == null) {
-                                ds[1] = Color.rgb(255, 255, 255);
+                            if (lightVibrantSwatch == null) {
+                                colors[1] = Color.rgb(255, 255, 255);
                             } else {
-                                ds[1] = vibrantSwatch3.getRgb();
+                                colors[1] = lightVibrantSwatch.getRgb();
                             }
                             // 初始化了一个颜色渐变
-                            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, ds);
+                            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                             // Radii come as x,y pairs in the order top-left, top-right,
                             // bottom-right, bottom-left. Only the two bottom corners get the 20 px
                             // rounding.
-                            float f = 20;
-                            gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, f, f, f, f});
+                            float radius = 20;
+                            gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
                             helper.getView(R.id.cl_change_bg).setBackground(gradientDrawable);
                         }
                     }

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,15 +26,13 @@ public class HorizontalCprDaysAdapter extends BaseQuickAdapter<CprTaskDetailBean
         tvRewordAmount.setSelected(selected);
         clParent.setSelected(selected);
         tvDay.setSelected(selected);
-        int textSize = selected ? 17 : 15;
-        tvRewordAmount.setTextSize(textSize);
+        tvRewordAmount.setTextSize(selected ? 17 : 15);
         tvRewordAmount.setText(Kits.Strings.append("+").append(item.getUser_commission()).append("元"));
-        ViewGroup.LayoutParams layoutParams = clParent.getLayoutParams();
         // The cast requires cl_parent to be laid out directly by the RecyclerView. Any other
         // parent type throws ClassCastException.
-        RecyclerView.LayoutParams layoutDefaultParams = (RecyclerView.LayoutParams) layoutParams;
-        layoutDefaultParams.height = Kits.Dimens.dpToPxInt(selected ? helper.itemView.getContext() : helper.itemView.getContext(), selected ? 55 : 49);
-        clParent.setLayoutParams(layoutDefaultParams);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) clParent.getLayoutParams();
+        layoutParams.height = Kits.Dimens.dpToPxInt(selected ? helper.itemView.getContext() : helper.itemView.getContext(), selected ? 55 : 49);
+        clParent.setLayoutParams(layoutParams);
         String title = item.getTitle();
         // Missed (2) and claimed (4) days show the server's status name. Other days show the
         // title, or "第N天" when the title is empty, with N the 1-based adapter position; position 2

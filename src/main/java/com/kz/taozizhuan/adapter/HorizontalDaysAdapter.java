@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,15 +26,13 @@ public class HorizontalDaysAdapter extends BaseQuickAdapter<CpaDetailBean.Secene
         tvRewordAmount.setSelected(selected);
         clParent.setSelected(selected);
         tvDay.setSelected(selected);
-        int textSize = selected ? 17 : 15;
-        tvRewordAmount.setTextSize(textSize);
+        tvRewordAmount.setTextSize(selected ? 17 : 15);
         tvRewordAmount.setText(Kits.Strings.append("+").append(item.getUser_commission()).append("元"));
-        ViewGroup.LayoutParams layoutParams = clParent.getLayoutParams();
         // cl_parent must be the item root under the RecyclerView for this cast to hold, otherwise
         // ClassCastException.
-        RecyclerView.LayoutParams layoutDefaultParams = (RecyclerView.LayoutParams) layoutParams;
-        layoutDefaultParams.height = Kits.Dimens.dpToPxInt(selected ? helper.itemView.getContext() : helper.itemView.getContext(), selected ? 55 : 49);
-        clParent.setLayoutParams(layoutDefaultParams);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) clParent.getLayoutParams();
+        layoutParams.height = Kits.Dimens.dpToPxInt(selected ? helper.itemView.getContext() : helper.itemView.getContext(), selected ? 55 : 49);
+        clParent.setLayoutParams(layoutParams);
         String title = item.getTitle();
         // Days with receive status 2 or 4 show secenes_status_name. All others show the title, or
         // "第N天" from the 1-based position when the title is empty; position 0 gives 第1天.

@@ -54,7 +54,7 @@ public class InviteFriendDetailTabPagerAdapter extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tab_process, null);
-        TextView text_tab = (TextView) view.findViewById(R.id.tv_type_name);
+        TextView text_tab = view.findViewById(R.id.tv_type_name);
         text_tab.setText(tabs[position]);
         return view;
     }

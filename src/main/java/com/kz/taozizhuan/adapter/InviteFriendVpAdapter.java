@@ -34,7 +34,7 @@ public class InviteFriendVpAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(@NonNull ViewGroup viewGroup, int i) {
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, int position) {
         ImageView imageView = new ImageView(context);
         int screenWidth = Kits.Dimens.getScreenWidth();
         //     附件图片宽高比
@@ -46,7 +46,7 @@ public class InviteFriendVpAdapter extends PagerAdapter {
                 , imgHeight);
         imageView.setLayoutParams(layoutParams);
         Glide.with(context)
-                .load(list.get(i)).into(imageView);
+                .load(list.get(position)).into(imageView);
         viewGroup.addView(imageView);
         return imageView;
     }

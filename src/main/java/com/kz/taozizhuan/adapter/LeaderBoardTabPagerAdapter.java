@@ -53,7 +53,7 @@ public class LeaderBoardTabPagerAdapter extends FragmentPagerAdapter {
 
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_leader_board_tab, null);
-        TextView text_tab = (TextView) view.findViewById(R.id.tv_tab);
+        TextView text_tab = view.findViewById(R.id.tv_tab);
         // Width is forced to fill the parent and height to wrap the text, overriding the values in
         // the XML.
         ViewGroup.LayoutParams layoutParams = text_tab.getLayoutParams();

@@ -24,12 +24,12 @@ public class MakedMoneyBoardAdapter extends BaseQuickAdapter<TopEarnBean, BaseVi
     protected void convert(BaseViewHolder helper, TopEarnBean item) {
 
         GlideManager.withPlaceholder(helper.itemView.getContext(),
-                item.getAvatar(), (ImageView) helper.getView(R.id.iv_head_view));
+                item.getAvatar(), helper.getView(R.id.iv_head_view));
         helper.setText(R.id.tv_name, item.getNickname());
 
 
         // Rank is 1-based from the layout position, so the first row is rank 1.
-        setRankIv((ImageView) helper.getView(R.id.iv_rank), (TextView) helper.getView(R.id.tv_rank),
+        setRankIv(helper.getView(R.id.iv_rank), helper.getView(R.id.tv_rank),
                 helper.getLayoutPosition() + 1);
         helper.setText(R.id.tv_reward_money, Kits.Strings.append("+")
                 .append(item.getMoney()).append("元"));
@@ -41,8 +41,8 @@ public class MakedMoneyBoardAdapter extends BaseQuickAdapter<TopEarnBean, BaseVi
      * Ranks 1 to 3 show a medal image; any other rank shows its number as text. Every branch sets
      * both views' visibility because recycled rows keep the last state.
      */
-    private void setRankIv(ImageView ivRank, TextView tvRank, int layoutPosition) {
-        switch (layoutPosition) {
+    private void setRankIv(ImageView ivRank, TextView tvRank, int rank) {
+        switch (rank) {
             case 1:
                 ivRank.setVisibility(View.VISIBLE);
                 tvRank.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class MakedMoneyBoardAdapter extends BaseQuickAdapter<TopEarnBean, BaseVi
                 // INVISIBLE rather than GONE, so the image keeps its space in the layout.
                 ivRank.setVisibility(View.INVISIBLE);
                 tvRank.setVisibility(View.VISIBLE);
-                tvRank.setText(Kits.Strings.append(layoutPosition));
+                tvRank.setText(Kits.Strings.append(rank));
                 break;
 
         }

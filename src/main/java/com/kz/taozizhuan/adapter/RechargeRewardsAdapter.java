@@ -33,15 +33,15 @@ public class RechargeRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean,
         switch (item.getMedal_type()) {
             case 1:
                 GlideManager.with(helper.itemView.getContext(), R.drawable.icon_gold_medal,
-                        (ImageView) helper.getView(R.id.iv_medal));
+                        helper.getView(R.id.iv_medal));
                 break;
             case 2:
                 GlideManager.with(helper.itemView.getContext(), R.drawable.icon_silver_medal,
-                        (ImageView) helper.getView(R.id.iv_medal));
+                        helper.getView(R.id.iv_medal));
                 break;
             case 3:
                 GlideManager.with(helper.itemView.getContext(), R.drawable.icon_bronze_medal,
-                        (ImageView) helper.getView(R.id.iv_medal));
+                        helper.getView(R.id.iv_medal));
                 break;
             default:
                 Glide.with(helper.itemView.getContext()).clear((ImageView) helper.getView(R.id.iv_medal));

@@ -1,7 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,8 +18,7 @@ public class RecommendTaskAdapter extends BaseQuickAdapter<RecommendTaskPoolBean
 
     @Override
     protected void convert(BaseViewHolder helper, RecommendTaskPoolBean.ListBean item) {
-        Context context = helper.itemView.getContext();
-        GlideManager.withPlaceholder(context, item.getLogo_url(), (ImageView) helper.getView(R.id.iv_pic));
+        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(), helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getFrontend_plan_title());
         // Count plus a fixed suffix; 120 shows as "120人完成".
         helper.setText(R.id.tv_finished_number, item.getFinish_num() + "人完成");

@@ -1,7 +1,6 @@
 package com.kz.taozizhuan.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +23,7 @@ public class RewardMakeMoneyAdapter extends BaseQuickAdapter<CprListBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CprListBean item) {
         GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(),
-                (ImageView) helper.getView(R.id.iv_head));
+                helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_task_intro, item.getIntro());
         helper.setText(R.id.tv_task_name, item.getFrontend_plan_title());
         helper.setText(R.id.tv_task_finish, item.getDescribe());

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -54,7 +53,7 @@ public class RightContentAdapter extends BaseSectionQuickAdapter<GameListBean, B
         helper.setText(R.id.tv_introduction, item.getIntro());
         helper.setText(R.id.tv_earn, "+" + item.getTotal_commission());
         GlideManager.withPlaceholder(helper.itemView.getContext(), item.getLogo_url(),
-                (ImageView) helper.getView(R.id.iv_game_icon));
+                helper.getView(R.id.iv_game_icon));
     }
 
     @Override

@@ -51,11 +51,8 @@ public class RushRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean, Bas
         // With no finishers yet, one placeholder per reward tier is built from reward_text, with
         // user "-" and time 0.
         if (completed_users_detail.size() == 0) {
-            // This is the same list as completed_users_detail, so the placeholders are added into
-            // the item itself. A later rebind finds it non-empty and shows them without parsing
-            // again.
-            List<CplDetailInnerBean.CompletedUsersDetailBean> completedUsersDetailBeans
-                    = item.getCompleted_users_detail();
+            // The placeholders are added into the item's own list. A later rebind finds it
+            // non-empty and shows them without parsing again.
             List<CplRushTopRewardBean> rewardList = new Gson().fromJson(rewardText,
                     new TypeToken<List<CplRushTopRewardBean>>() {
                     }.getType());
@@ -64,10 +61,10 @@ public class RushRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean, Bas
                 bean.setTarget_time(0);
                 bean.setUser_commission(rewardList.get(i).getReward());
                 bean.setUser_id("-");
-                completedUsersDetailBeans.add(bean);
+                completed_users_detail.add(bean);
 
             }
-            innerAdapter.setNewData(completedUsersDetailBeans);
+            innerAdapter.setNewData(completed_users_detail);
         } else {
             innerAdapter.setNewData(completed_users_detail);
         }

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class RushTopAdapter extends BaseQuickAdapter<RushTopDetailsBean.LogsBean
 
     @Override
     protected void convert(BaseViewHolder helper, RushTopDetailsBean.LogsBean item) {
-        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.iv_head_view));
+        GlideManager.withPlaceholder(helper.itemView.getContext(), item.getAvatar(), helper.getView(R.id.iv_head_view));
         helper.setText(R.id.tv_rank_number, item.getRanking());
         helper.setText(R.id.tv_name, item.getNickname());
         // Best score plus a fixed suffix; 850 shows as "850分".

@@ -81,7 +81,7 @@ public class SignEveryDayAdapter extends BaseQuickAdapter<SignEveryDayBean.ListB
                     helper.setGone(R.id.tv_status,false);
                     helper.setGone(R.id.rl_have_get,true);
                     tvReward.setText("+"+item.getMoney());
-                    GlideManager.with(helper.itemView.getContext(),R.drawable.icon_package_have_sign,(ImageView)helper.getView(R.id.iv_have_receive));
+                    GlideManager.with(helper.itemView.getContext(),R.drawable.icon_package_have_sign,helper.getView(R.id.iv_have_receive));
                     //4 已经领取
                     break;
                 case 5:
@@ -99,8 +99,8 @@ public class SignEveryDayAdapter extends BaseQuickAdapter<SignEveryDayBean.ListB
      * Keeps its own reference to the list so convert can find the last position, then hands the
      * same list to the base adapter.
      */
-    public void setMineNewData(List<SignEveryDayBean.ListBean> listBeans1){
-        this.listBeans = listBeans1;
-        this.setNewData(listBeans1);
+    public void setMineNewData(List<SignEveryDayBean.ListBean> listBeans){
+        this.listBeans = listBeans;
+        this.setNewData(listBeans);
     }
 }

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,6 +16,6 @@ public class SignUpNumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideManager.withPlaceholder(helper.itemView.getContext(),item,(ImageView)helper.getView(R.id.iv_headview));
+        GlideManager.withPlaceholder(helper.itemView.getContext(),item,helper.getView(R.id.iv_headview));
     }
 }

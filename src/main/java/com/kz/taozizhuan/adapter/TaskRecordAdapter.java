@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class TaskRecordAdapter extends BaseQuickAdapter<TaskRecordBean.ListBean,
         // description comes from the item itself.
         if (adplans!=null){
             //头部内容展示
-            GlideManager.withPlaceholder(helper.itemView.getContext(),adplans.getLogo_url(),(ImageView)helper.getView(R.id.iv_game_name));
+            GlideManager.withPlaceholder(helper.itemView.getContext(),adplans.getLogo_url(),helper.getView(R.id.iv_game_name));
             helper.setText(R.id.tv_name,adplans.getFrontend_plan_title());
             helper.setText(R.id.tv_des,item.getDescribe());
         }

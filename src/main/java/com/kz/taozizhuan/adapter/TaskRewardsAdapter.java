@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,13 +25,13 @@ public class TaskRewardsAdapter extends BaseQuickAdapter<CplDetailInnerBean, Bas
         //1 金牌，2 银牌，3 铜牌
         switch (item.getMedal_type()){
             case 1://金牌
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_gold_medal,(ImageView) helper.getView(R.id.iv_medal));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_gold_medal,helper.getView(R.id.iv_medal));
                 break;
             case 2://银牌
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_silver_medal,(ImageView) helper.getView(R.id.iv_medal));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_silver_medal,helper.getView(R.id.iv_medal));
                 break;
             case 3://铜牌
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_bronze_medal,(ImageView) helper.getView(R.id.iv_medal));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_bronze_medal,helper.getView(R.id.iv_medal));
                 break;
         }
         //按钮的状态：1 未达成，2 待领取，3 已领取

@@ -38,13 +38,13 @@ public class WeekChallengeAdapter extends BaseQuickAdapter<WeekRankingBean.Ranki
     @Override
     protected void convert(BaseViewHolder holder, WeekRankingBean.RankingListBean item) {
         holder.setText(R.id.tv_name,item.getNickname());
-        GlideManager.withPlaceholder(holder.itemView.getContext(),item.getAvatar(),(ImageView)holder.getView(R.id.iv_head_view));
+        GlideManager.withPlaceholder(holder.itemView.getContext(),item.getAvatar(),holder.getView(R.id.iv_head_view));
         holder.setText(R.id.tv_reward_money,item.getReward()+"元");
         holder.setText(R.id.tv_maked_money,item.getTotal_balance()+"元");
 
 
         // Rank is the 1-based adapter position. Ranks 1 to 3 use icons and the rest show a number.
-        setRankIv((ImageView)holder.getView(R.id.iv_rank),(TextView)holder.getView(R.id.tv_rank),holder.getAdapterPosition()+1);
+        setRankIv(holder.getView(R.id.iv_rank),holder.getView(R.id.tv_rank),holder.getAdapterPosition()+1);
         String task_data = item.getAdplan_json_data();
 
         Type listType = new TypeToken<List<TaskBaseBean>>() {}.getType();
@@ -55,12 +55,12 @@ public class WeekChallengeAdapter extends BaseQuickAdapter<WeekRankingBean.Ranki
         RecyclerManager.getInstance().setHLinearLayoutManager(holder.itemView.getContext(),recyclerView);
         // A new inner adapter is built on each bind and takes the current url. setUrl must
         // therefore run before rows bind, and later changes only reach rows bound afterwards.
-        WeekChallengeInnerAdapter mAdapter = new WeekChallengeInnerAdapter();
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.setUrl(url);
-        mAdapter.setNewData(taskBaseBeans);
+        WeekChallengeInnerAdapter innerAdapter = new WeekChallengeInnerAdapter();
+        recyclerView.setAdapter(innerAdapter);
+        innerAdapter.setUrl(url);
+        innerAdapter.setNewData(taskBaseBeans);
         // Inner task clicks come back to this adapter's onItemClick.
-        mAdapter.setOnItemClickListener(this);
+        innerAdapter.setOnItemClickListener(this);
 
 
     }
@@ -71,7 +71,7 @@ public class WeekChallengeAdapter extends BaseQuickAdapter<WeekRankingBean.Ranki
         // Only the first payload is checked. A RECYCLER_REFRESH payload toggles the expanded state
         // without a full rebind.
         if (TzzConfig.RECYCLER_REFRESH.equals(payloads.get(0))){
-            ((TextView)helper.getView(R.id.tv_maked_money)).setSelected(item.isSelect);
+            helper.getView(R.id.tv_maked_money).setSelected(item.isSelect);
             View dottedView = helper.getView(R.id.view_dotted_line);
             RecyclerView recyclerView = helper.getView(R.id.recycler_task_detail);
             dottedView.setVisibility(item.isSelect?View.VISIBLE:View.GONE);

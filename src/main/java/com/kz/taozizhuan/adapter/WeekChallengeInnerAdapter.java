@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class WeekChallengeInnerAdapter extends BaseQuickAdapter<TaskBaseBean, Ba
     @Override
     protected void convert(BaseViewHolder holder, TaskBaseBean item) {
         // The logo address is url followed by the item's logo path.
-        GlideManager.withPlaceholder(holder.itemView.getContext(), Kits.Strings.append(url).append(item.getLogo_url()).toString(),(ImageView)holder.getView(R.id.iv_task_img));
+        GlideManager.withPlaceholder(holder.itemView.getContext(), Kits.Strings.append(url).append(item.getLogo_url()).toString(),holder.getView(R.id.iv_task_img));
         holder.setText(R.id.tv_task_name,item.getFrontend_plan_title());
         holder.setText(R.id.tv_task_earn,"+"+item.getTotal_money()+"元");
     }

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,16 +34,16 @@ public class WithDrawAdapter extends BaseQuickAdapter<WithDrawBean.ListBean, Bas
                 break;
             case 2://拉新
                 helper.setVisible(R.id.iv_type,true);
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_new,(ImageView)helper.getView(R.id.iv_type));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_new,helper.getView(R.id.iv_type));
                 break;
             // An unknown type leaves the icon as it was.
             case 3://活动
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_activity,(ImageView) helper.getView(R.id.iv_type));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_activity,helper.getView(R.id.iv_type));
                 helper.setVisible(R.id.iv_type,true);
                 break;
             case 4://签到
                 helper.setVisible(R.id.iv_type,true);
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_every_day,(ImageView) helper.getView(R.id.iv_type));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_withdraw_every_day,helper.getView(R.id.iv_type));
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package com.kz.taozizhuan.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,13 +51,13 @@ public class WithDrawRecordAdapter extends BaseQuickAdapter<WithDrawDetailBean, 
         //0 红包，1 微信，2 支付宝
         switch (type){
             case "0"://红包
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_clock_in_red_package,(ImageView) helper.getView(R.id.iv_withdraw_way));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_clock_in_red_package,helper.getView(R.id.iv_withdraw_way));
                 break;
             case "1"://微信
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_wx_pay,(ImageView)helper.getView(R.id.iv_withdraw_way));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_wx_pay,helper.getView(R.id.iv_withdraw_way));
                 break;
             case "2"://支付宝
-                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_ali_pay,(ImageView)helper.getView(R.id.iv_withdraw_way));
+                GlideManager.with(helper.itemView.getContext(),R.drawable.icon_ali_pay,helper.getView(R.id.iv_withdraw_way));
                 break;
         }
     }
