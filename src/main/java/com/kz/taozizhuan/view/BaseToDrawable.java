@@ -59,7 +59,7 @@ public class BaseToDrawable {
     }
 
 
-    protected Bitmap measureSize(Activity act, int hhead) {
+    protected Bitmap measureSize(Activity act, int extraHeight) {
         if (act == null) {
             return null;
         }
@@ -70,9 +70,9 @@ public class BaseToDrawable {
         display.getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        // hhead is added to the screen height, so a view taller than the display by that much is
+        // extraHeight is added to the screen height, so a view taller than the display by that much is
         // not clipped.
-        return layoutView(layout, width, height + hhead);
+        return layoutView(layout, width, height + extraHeight);
     }
 
     protected Bitmap measureLayoutSize(Activity act, List<View> views, float defaultWidthValue,
@@ -87,15 +87,13 @@ public class BaseToDrawable {
         for (View view : views) {
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int msw = view.getMeasuredHeight();
-            int msh = view.getMeasuredWidth();
-            totalHeight = totalHeight + msw;
+            totalHeight = totalHeight + view.getMeasuredHeight();
         }
         //为了获取原layout宽高
         layout.layout(0, 0, defaultHeight, totalHeight + textHeight);
-        int imageW = View.MeasureSpec.makeMeasureSpec(defaultHeight, View.MeasureSpec.AT_MOST);
-        int imageH = View.MeasureSpec.makeMeasureSpec(totalHeight, View.MeasureSpec.AT_MOST);
-        layout.measure(imageW, imageH);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(defaultHeight, View.MeasureSpec.AT_MOST);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(totalHeight, View.MeasureSpec.AT_MOST);
+        layout.measure(widthSpec, heightSpec);
         return viewSaveToImage(defaultHeight, totalHeight, layout);
     }
 
@@ -178,7 +176,7 @@ public class BaseToDrawable {
         Point point = new Point();
         // getRealSize needs API 17 and counts system decorations. The getSize fallback may leave
         // them out.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealSize(point);
         } else {
             wm.getDefaultDisplay().getSize(point);

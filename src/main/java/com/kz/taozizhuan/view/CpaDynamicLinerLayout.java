@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import com.kz.base.log.MineLog;
@@ -115,22 +114,22 @@ public class CpaDynamicLinerLayout extends LinearLayout {
         return this;
     }
 
-    public View createLayoutRes(int mLayoutResID) {
-        View mLayoutView = null;
+    public View createLayoutRes(int layoutResId) {
+        View layoutView = null;
         // A resource id of 0 or below throws ExceptionInInitializerError. A failed inflation is
         // logged and returns null.
-        if (mLayoutResID > 0) {
+        if (layoutResId > 0) {
             LayoutInflater infalter = getInfalter();
             if (infalter != null) {
 
                 try {
                     // Inflated without a parent, so the XML root's layout params take effect only
                     // once the view is added.
-                    mLayoutView = getInfalter().inflate(mLayoutResID, null, false);
+                    layoutView = getInfalter().inflate(layoutResId, null, false);
                 } catch (Exception e) {
                     MineLog.e("DynamicLinerlayout  layout  inflate  failed...");
                 }
-                return mLayoutView;
+                return layoutView;
             }
         } else
             throw new ExceptionInInitializerError("DynamicLinerLayout mLayoutResID is null , Please  init mLayoutResID...");
@@ -157,9 +156,8 @@ public class CpaDynamicLinerLayout extends LinearLayout {
                 try {
                     for (int i = 0; i < getViewList().size(); i++) {
                         View itemView = getViewList().get(i);
-                        ViewParent parent = itemView.getParent();
-                        ViewGroup linearLayout = (ViewGroup) parent;
-                        linearLayout.removeView(itemView);
+                        ViewGroup parent = (ViewGroup) itemView.getParent();
+                        parent.removeView(itemView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

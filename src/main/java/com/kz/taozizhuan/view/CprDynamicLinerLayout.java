@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import com.kz.base.log.MineLog;
@@ -115,22 +114,22 @@ public class CprDynamicLinerLayout extends LinearLayout {
         return this;
     }
 
-    public View createLayoutRes(int mLayoutResID) {
-        View mLayoutView = null;
+    public View createLayoutRes(int layoutResId) {
+        View layoutView = null;
         // An id of 0 or less throws ExceptionInInitializerError. An inflation exception is logged
         // and null is returned.
-        if (mLayoutResID > 0) {
+        if (layoutResId > 0) {
             LayoutInflater infalter = getInfalter();
             if (infalter != null) {
 
                 try {
                     // No parent is given, so the root's XML layout params apply only after
                     // addView.
-                    mLayoutView = getInfalter().inflate(mLayoutResID, null, false);
+                    layoutView = getInfalter().inflate(layoutResId, null, false);
                 } catch (Exception e) {
                     MineLog.e("DynamicLinerlayout  layout  inflate  failed...");
                 }
-                return mLayoutView;
+                return layoutView;
             }
         } else
             throw new ExceptionInInitializerError("DynamicLinerLayout mLayoutResID is null , Please  init mLayoutResID...");
@@ -157,9 +156,8 @@ public class CprDynamicLinerLayout extends LinearLayout {
                 try {
                     for (int i = 0; i < getViewList().size(); i++) {
                         View itemView = getViewList().get(i);
-                        ViewParent parent = itemView.getParent();
-                        ViewGroup linearLayout = (ViewGroup) parent;
-                        linearLayout.removeView(itemView);
+                        ViewGroup parent = (ViewGroup) itemView.getParent();
+                        parent.removeView(itemView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

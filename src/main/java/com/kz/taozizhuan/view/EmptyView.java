@@ -13,15 +13,15 @@ public class EmptyView {
      * The empty view is set up hidden. showEmptyView only makes it visible and needs this method
      * to have run on the same adapter.
      */
-    public static <T extends BaseQuickAdapter> void setEmptyView(Context context, T t, String remind) {
-        View emptyView1 = LayoutInflater.from(context).inflate(R.layout.empty_common_match, null);
-        TextView tvRemind = (TextView) emptyView1.findViewById(R.id.tv_remind);
+    public static <T extends BaseQuickAdapter> void setEmptyView(Context context, T adapter, String remind) {
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_common_match, null);
+        TextView tvRemind = emptyView.findViewById(R.id.tv_remind);
         tvRemind.setText(remind);
-        t.setEmptyView(emptyView1);
-        t.getEmptyView().setVisibility(View.GONE);
+        adapter.setEmptyView(emptyView);
+        adapter.getEmptyView().setVisibility(View.GONE);
     }
 
-    public static <T extends BaseQuickAdapter> void showEmptyView(T t) {
-        t.getEmptyView().setVisibility(View.VISIBLE);
+    public static <T extends BaseQuickAdapter> void showEmptyView(T adapter) {
+        adapter.getEmptyView().setVisibility(View.VISIBLE);
     }
 }

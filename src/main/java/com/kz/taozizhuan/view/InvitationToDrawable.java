@@ -52,16 +52,16 @@ public class InvitationToDrawable extends BaseToDrawable{
         // This bare View is measured only to read back the screen size in pixels. A plain View
         // reports the spec size for both AT_MOST and EXACTLY, so its measured width and height
         // equal widthPixels and heightPixels.
-        View viewtTemp = new View(activity);
+        View screenSizeView = new View(activity);
         WindowManager wm = activity.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
-        viewtTemp.layout(0,0,widthPixels,heightPixels);
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.AT_MOST);
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.EXACTLY);
-        viewtTemp.measure(measuredWidth,measuredHeight);
+        screenSizeView.layout(0,0,widthPixels,heightPixels);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.AT_MOST);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.EXACTLY);
+        screenSizeView.measure(widthSpec,heightSpec);
 
         ivBg=layout.findViewById(R.id.iv_bg);
         ivQrcode=layout.findViewById(R.id.iv_qrcode);
@@ -69,7 +69,7 @@ public class InvitationToDrawable extends BaseToDrawable{
         TextView tvGet=layout.findViewById(R.id.tv_get);
 
         // Width-relative QR size on a 375-wide design. For example, 1080 * 105 / 375 = 302 px.
-        int qrHeight =viewtTemp.getMeasuredWidth()*105/375;
+        int qrHeight =screenSizeView.getMeasuredWidth()*105/375;
         RelativeLayout.LayoutParams ivQrcodeParams= (RelativeLayout.LayoutParams) ivQrcode.getLayoutParams();
         RelativeLayout.LayoutParams tvGetParams= (RelativeLayout.LayoutParams) tvGet.getLayoutParams();
         RelativeLayout.LayoutParams ivBgParams= (RelativeLayout.LayoutParams)ivBg.getLayoutParams();
@@ -89,13 +89,13 @@ public class InvitationToDrawable extends BaseToDrawable{
         // px get a larger factor: at height 2340 with pos 0, 2340 * 18 / 812 = 51. At height 1920,
         // 1920 * 14 / 812 = 33.
         if (pos==0) {
-            bootomMargin=((viewtTemp.getMeasuredHeight()>2100) ? (viewtTemp.getMeasuredHeight()*18):(viewtTemp.getMeasuredHeight()*14))/812;
+            bootomMargin=((screenSizeView.getMeasuredHeight()>2100) ? (screenSizeView.getMeasuredHeight()*18):(screenSizeView.getMeasuredHeight()*14))/812;
         }else if(pos==1){
-            bootomMargin=((viewtTemp.getMeasuredHeight()>2100) ? (viewtTemp.getMeasuredHeight()*75):(viewtTemp.getMeasuredHeight()*71))/812;
+            bootomMargin=((screenSizeView.getMeasuredHeight()>2100) ? (screenSizeView.getMeasuredHeight()*75):(screenSizeView.getMeasuredHeight()*71))/812;
         }else if(pos==2){
-            bootomMargin=((viewtTemp.getMeasuredHeight()>2100) ? (viewtTemp.getMeasuredHeight()*174):(viewtTemp.getMeasuredHeight()*169))/812;
+            bootomMargin=((screenSizeView.getMeasuredHeight()>2100) ? (screenSizeView.getMeasuredHeight()*174):(screenSizeView.getMeasuredHeight()*169))/812;
         }else{
-            bootomMargin=((viewtTemp.getMeasuredHeight()>2100) ? (viewtTemp.getMeasuredHeight()*101):(viewtTemp.getMeasuredHeight()*97))/812;
+            bootomMargin=((screenSizeView.getMeasuredHeight()>2100) ? (screenSizeView.getMeasuredHeight()*101):(screenSizeView.getMeasuredHeight()*97))/812;
         }
 
         tvGetParams.bottomMargin=bootomMargin;

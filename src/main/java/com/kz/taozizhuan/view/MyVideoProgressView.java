@@ -92,17 +92,15 @@ public class MyVideoProgressView extends View {
         int defaultProgressColor = ResourcesCompat.getColor(getResources(), R.color.color_ff6538, null);
         int defaultTextColor = ResourcesCompat.getColor(getResources(), R.color.color_ff6538, null);
         int defaultBackColor = ResourcesCompat.getColor(getResources(), R.color.color_f3dad2, null);
-        // The indices 0, 2, 3, 4 and 5 are positions within R.styleable.MyVideoProgressView. They
-        // must stay in step with the attribute order declared there.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyVideoProgressView);
         try {
-            mProgressMargin = typedArray.getDimension(4, mProgressMargin);
-            progressBackColor = typedArray.getColor(2, defaultBackColor);
-            progressColor = typedArray.getColor(3, defaultProgressColor);
-            textProgressColor = typedArray.getColor(5, defaultTextColor);
+            mProgressMargin = typedArray.getDimension(R.styleable.MyVideoProgressView_videoProgressMargin, mProgressMargin);
+            progressBackColor = typedArray.getColor(R.styleable.MyVideoProgressView_videoProgressBackColor, defaultBackColor);
+            progressColor = typedArray.getColor(R.styleable.MyVideoProgressView_videoProgressColor, defaultProgressColor);
+            textProgressColor = typedArray.getColor(R.styleable.MyVideoProgressView_videoTextProgressColor, defaultTextColor);
             // This stays 0 unless the attribute or setMaxProgress sets it. initPoint divides by
             // it, so it must be non-zero before the first pre-draw.
-            mMaxProgress = typedArray.getInteger(0, mMaxProgress);
+            mMaxProgress = typedArray.getInteger(R.styleable.MyVideoProgressView_videoMaxProgress, mMaxProgress);
         } finally {
             typedArray.recycle();
         }
@@ -323,8 +321,7 @@ public class MyVideoProgressView extends View {
      * 10sp.
      */
     public float getTextWidth(String text) {
-        Paint paint = mTvPaint;
-        return paint.measureText(text) / 2;
+        return mTvPaint.measureText(text) / 2;
     }
 
     /**

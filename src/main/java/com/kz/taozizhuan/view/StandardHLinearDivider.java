@@ -28,11 +28,8 @@ public class StandardHLinearDivider extends DividerItemDecoration {
 
     int orientation;
 
-    /**
-     * bottmWidth is stored as the bottom offset, bottmHeight.
-     */
     public StandardHLinearDivider(Context context, int orientation, int leftHeight, int topHeight, int rightHeight,
-                                  int bottmWidth,int firstHeight,int lastHeight) {
+                                  int bottmHeight,int firstHeight,int lastHeight) {
 
         super(context, orientation);
         this.orientation=orientation;
@@ -40,7 +37,7 @@ public class StandardHLinearDivider extends DividerItemDecoration {
         this.leftHeight = leftHeight;
         this.rightHeight = rightHeight;
         this.topHeight = topHeight;
-        this.bottmHeight = bottmWidth;
+        this.bottmHeight = bottmHeight;
         this.firstHeight=firstHeight;
         this.lastHeight=lastHeight;
     }

@@ -23,16 +23,16 @@ public class StandardLinearDivider extends DividerItemDecoration {
     int bottmHeight;
 
     /**
-     * The arguments are given in left, top, right, bottom order. bottmWidth is the bottom offset.
+     * The arguments are given in left, top, right, bottom order.
      */
-    public StandardLinearDivider(Context context,int orientation,int leftHeight, int topHeight, int rightHeight, int bottmWidth) {
+    public StandardLinearDivider(Context context,int orientation,int leftHeight, int topHeight, int rightHeight, int bottmHeight) {
 
         super(context,orientation);
 
         this.leftHeight=leftHeight;
         this.rightHeight=rightHeight;
         this.topHeight=topHeight;
-        this.bottmHeight=bottmWidth;
+        this.bottmHeight=bottmHeight;
 
 
     }
