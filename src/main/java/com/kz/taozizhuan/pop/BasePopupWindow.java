@@ -2,6 +2,7 @@ package com.kz.taozizhuan.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,7 +32,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     public Context mContext;
     private View mContentView;
     private Drawable mBackgroundDrawable;
-    private Disposable subscribe;
+    private Disposable fadeDisposable;
     private float mLocalAlpha = 1.0f;
 
 
@@ -126,7 +127,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
         // when none was stored.
         if (isOutSider) {
             if (mBackgroundDrawable == null) {
-                mBackgroundDrawable = new ColorDrawable(0);
+                mBackgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
             }
             this.setBackgroundDrawable(mBackgroundDrawable);
         } else {
@@ -187,7 +188,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
             // the main thread.
             // Each fade starts from the window's current alpha.
             mLocalAlpha = layoutParams.alpha;
-            subscribe = Observable.interval(2, TimeUnit.MILLISECONDS)
+            fadeDisposable = Observable.interval(2, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -212,8 +213,8 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
      */
     private void stopSubscribe() {
         // Disposes only a live subscription; repeated calls do nothing.
-        if (subscribe != null && !subscribe.isDisposed()) {
-            subscribe.dispose();
+        if (fadeDisposable != null && !fadeDisposable.isDisposed()) {
+            fadeDisposable.dispose();
         }
     }
 
@@ -255,7 +256,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     public void showAsDropDowns(View anchor, int gravity) {
         if (!isShowing()) {
             // The gravity overload exists from API 19; older versions drop the gravity.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 showAsDropDown(anchor, 0, 0, gravity);
             } else {
                 showAsDropDown(anchor, 0, 0);
@@ -268,7 +269,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
      */
     public void showAsDropDowns(View anchor, int xOff, int yOff, int gravity) {
         if (!isShowing()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 showAsDropDown(anchor, xOff, yOff, gravity);
             } else {
                 showAsDropDown(anchor, xOff, yOff);
