@@ -36,6 +36,7 @@ import com.kz.taozizhuan.cpa.model.CpaStepBean;
 import com.kz.taozizhuan.cpa.model.CpaSubmitAnswerBean;
 import com.kz.taozizhuan.cpa.model.GetCpaTaskSuccessBean;
 import com.kz.taozizhuan.cpa.model.QiNiuTokenBean;
+import com.kz.taozizhuan.cpa.model.TaskInstallState;
 import com.kz.taozizhuan.cpa.presenter.CpaTaskDetailPresenter;
 import com.kz.taozizhuan.dialog.CheckFloatPackageDialog;
 import com.kz.taozizhuan.dialog.GiveUpReasonDialog;
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Task detail screen. It loads the task by id, drives download and install of the task app through
- * mInstanceState, and submits play, answer or screenshot results according to ad_type and
+ * mInstallState, and submits play, answer or screenshot results according to ad_type and
  * open_type.
  */
 public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> implements View.OnClickListener,
@@ -118,7 +119,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
      * apk on disk and ready to install, and 10004 installed. Only 10000, 10001 and 10003 react to
      * a click.
      */
-    private int mInstanceState = 10000;       // 按钮默认状态
+    private int mInstallState = TaskInstallState.TASK_NOT_ACCEPT;       // 按钮默认状态
     private String mPath;                               //下载apk文件路径
     private TextView tvOpen, tvCommit;
     /**
@@ -148,8 +149,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         // The download listener is registered before the detail request, because the result of
         // that request may start a download right away through initOpenCommit.
         registerDownLoadListener();
-        CpaTaskDetailPresenter p = getP();
-        p.getCpaTaskDetailData(id);
+        getP().getCpaTaskDetailData(id);
     }
 
     @Override
@@ -199,18 +199,18 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
                 break;
             case R.id.tv_accept_down_install://按钮
                 // Clicks in states 10002 and 10004 do nothing.
-                switch (mInstanceState) {
-                    case 10001:
+                switch (mInstallState) {
+                    case TaskInstallState.TASK_NOT_DOWNLOAD:
                         startDownLoad();
                         break;
-                    case 10000:
+                    case TaskInstallState.TASK_NOT_ACCEPT:
                         // Accepting the task needs the detail to have loaded first.
                         if (currentBean == null) {
                             return;
                         }
                         getP().getCpaTask(id);
                         break;
-                    case 10003:
+                    case TaskInstallState.TASK_INSTALL:
                         openInstallPromptDialog(mPath);
                         break;
                 }
@@ -275,8 +275,8 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         }
     }
 
-    public void getTaskSuccess(GetCpaTaskSuccessBean cpaTask, int xStatus) {
-        switch (xStatus) {
+    public void getTaskSuccess(GetCpaTaskSuccessBean cpaTask, int code) {
+        switch (code) {
             case 200:
                 ToastUtils.show("接取任务成功啦,开始赚钱吧~");
                 // Repel data is saved first, then the detail is reloaded so the accepted state
@@ -333,18 +333,17 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
                 }
                 if (isInstalledByPackage()) { //已安装，打开提交为true,下载无
                     setBottomButtonState(false, true, true, "打开", "提交");
-                    mInstanceState = 10004;
+                    mInstallState = TaskInstallState.TASK_OPEN;
                 } else {
                     setBottomButtonState(true, false, false, "", "");  //下载为true,其余为false
                     if (!BreakPointResumeDownUtil.getInstance().isRunningTask(id)) {  //正在下载或暂停时不进入该判断
                         if (FileUtils.isFileExist(mPath)) {                       //文件存在本地
                             setProgressButtonText("立即安装");
-                            mInstanceState = 10003;
+                            mInstallState = TaskInstallState.TASK_INSTALL;
                         } else {//文件不在本地，则需要判断权限
                             // Without usage-stats permission no download starts here.
                             // onActivityResult starts it once the permission is granted.
-                            boolean checkPackagePermission = PermissionManager.getInstance().checkPackagePermission(this);
-                            if (checkPackagePermission) startDownLoad();
+                            if (PermissionManager.getInstance().checkPackagePermission(this)) startDownLoad();
                         }
                     } else {
                         // A task that is already running or paused for this id is also passed to
@@ -370,14 +369,14 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
                 progressButton.setProgress(newProgress);
                 // The cast truncates, so 57.8 shows as "已下载 57%".
                 setProgressButtonText("已下载 " + (int) newProgress + "%");
-                setTaskInstallState(10002);
+                setTaskInstallState(TaskInstallState.TASK_DOWNLOADING);
             }
 
             @Override
             public void downLoadEnd() {
                 // The state is set to 10003 first, so a click on the button installs. The record
                 // for this id is cleared once the file is complete.
-                setTaskInstallState(10003);
+                setTaskInstallState(TaskInstallState.TASK_INSTALL);
                 setProgressButtonText("立即安装");
                 openInstallPromptDialog(mPath);
                 progressButton.reset();
@@ -452,7 +451,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
             initOpenCommit();
         } else {//暂未领取任务
             setProgressButtonText("开始赚钱");
-            mInstanceState = 10000;
+            mInstallState = TaskInstallState.TASK_NOT_ACCEPT;
         }
 
     }
@@ -543,8 +542,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
     }
 
     private void initPermission() {
-        boolean floatPermission = PermissionManager.getInstance().checkPackagePermission(this);
-        if (!floatPermission) {
+        if (!PermissionManager.getInstance().checkPackagePermission(this)) {
             if (checkFloatPackageDialog == null) {
                 // The dialog is created once and reused. Its dismissal goes to onDismiss, which
                 // either continues or closes the screen.
@@ -564,8 +562,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
                 if (adplans == null) return;
                 // If the app is not installed, the open button does nothing.
                 if (isInstalledByPackage()) {
-                    boolean packagePermission = PermissionManager.getInstance().checkPackagePermission(this);
-                    if (packagePermission) {
+                    if (PermissionManager.getInstance().checkPackagePermission(this)) {
                         PermissionManager.getInstance().startOtherApp(this, adplans.getPackage_name());//直接打开APP
                         // Starts the play-time record that checkTryPlayTime reads later, at submit
                         // time.
@@ -803,14 +800,14 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         UseTimeManager.getInstance().init(this, packageName);
     }
 
-    public void openInstallPromptDialog(final String mPath) {
+    public void openInstallPromptDialog(final String apkPath) {
         // No prompt is shown when the apk file is missing.
-        if (FileUtils.isFileExist(mPath)) {
+        if (FileUtils.isFileExist(apkPath)) {
             new InstallPrompt(this).setListener(new InstallPrompt.onPopListener() {
                 @Override
                 public void onReport(int position) {
                     // Install starts only when the prompt reports a tap.
-                    Kits.Package.installNormal(CpaTaskDetailActivity.this, mPath);
+                    Kits.Package.installNormal(CpaTaskDetailActivity.this, apkPath);
                 }
             });
         }
@@ -823,8 +820,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
             // Return from the usage-stats settings screen. The result code is ignored and the
             // permission is checked again.
             case packageRequestCode:
-                boolean openSuccess = PermissionManager.getInstance().checkPackagePermission(this);
-                if (openSuccess) {
+                if (PermissionManager.getInstance().checkPackagePermission(this)) {
                     ToastUtils.show("权限开启成功");
                     checkFloatPackageDialog.dismiss();
                     // Downloads start automatically only for an accepted (2) or under-review (3)
@@ -885,7 +881,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
     }
 
     private void setTaskInstallState(int downState) {
-        mInstanceState = downState;
+        mInstallState = downState;
     }
 
     private void setProgressButtonText(String text) {
@@ -904,8 +900,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
     public void onDismiss(DialogInterface dialog) {//check真实体验任务弹窗dismiss后回调
         // Called when the permission dialog closes. Without usage-stats permission the screen
         // closes.
-        boolean floatPermission = PermissionManager.getInstance().checkPackagePermission(this);
-        if (floatPermission) {
+        if (PermissionManager.getInstance().checkPackagePermission(this)) {
             initRewardStepsDialog();
         } else {
             finish();
@@ -938,7 +933,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
             // Installing the task app moves to 10004 and removes the downloaded apk. Installing
             // any other package clears that package's play-time tag.
             if (packageName != null && packageName.equals(package_name)) {
-                setTaskInstallState(10004);
+                setTaskInstallState(TaskInstallState.TASK_OPEN);
                 setBottomButtonState(false, true, true, "打开", "提交");
                 deleteDownLoadFile();
             } else {
@@ -947,7 +942,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         } else {
             // Uninstalling the task app goes back to 10001, so the button downloads again.
             if (packageName != null && packageName.equals(package_name)) {
-                setTaskInstallState(10001);
+                setTaskInstallState(TaskInstallState.TASK_NOT_DOWNLOAD);
                 setProgressButtonText("重新下载");
                 setBottomButtonState(true, false, false, "", "");
             }
@@ -1065,12 +1060,12 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         }
     }
 
-    public void cpaReceiveRewardsSuccess(CpaReceiveRewardsBean cpaReceiveRewardsBean, String taskPackageName) {
-        getRewardSuccess("任务完成", cpaReceiveRewardsBean.getCurrent_awards(), taskPackageName);
+    public void cpaReceiveRewardsSuccess(CpaReceiveRewardsBean cpaReceiveRewardsBean, String msg) {
+        getRewardSuccess("任务完成", cpaReceiveRewardsBean.getCurrent_awards(), msg);
     }
 
-    public void cpaSubmitAnswerSuccess(CpaSubmitAnswerBean cpaSubmitAnswerBean, String taskPackageName) {
-        getRewardSuccess("任务完成", cpaSubmitAnswerBean.getCurrent_awards(), taskPackageName);
+    public void cpaSubmitAnswerSuccess(CpaSubmitAnswerBean cpaSubmitAnswerBean, String msg) {
+        getRewardSuccess("任务完成", cpaSubmitAnswerBean.getCurrent_awards(), msg);
     }
 
     public void cpaSubmitAnswerFail(String msg, int status) {
@@ -1096,13 +1091,13 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
         mPicPathsMap.clear();
     }
 
-    private void getRewardSuccess(String title, String amount, String taskPackageName) {
+    private void getRewardSuccess(String title, String amount, String msg) {
         removeTaskData(adplans.getPackage_name());
         ReceiveRewardDialog dialog = new ReceiveRewardDialog.Builder()
                 .setAmount(amount)
                 .setBtnText("继续赚钱")
                 .setRewardTypeText("本次奖励(元)")
-                .setRewardDetail(taskPackageName)
+                .setRewardDetail(msg)
                 .setTitle(title)
                 .build(this);
         if (!isFinishing()) dialog.show();
@@ -1111,8 +1106,7 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
             public void onConfirm() {
                 // Confirm returns to the main screen on tab 0 and asks it to show its home dialog.
                 EventBus.getDefault().post(new ShowHomeDialogEvent());
-                HomeTabSelectEvent homeTabSelectEvent = new HomeTabSelectEvent(0);
-                EventBus.getDefault().post(homeTabSelectEvent);
+                EventBus.getDefault().post(new HomeTabSelectEvent(0));
                 ARouter.getInstance().build("/app/main/view").navigation();
                 finish();
             }
