@@ -28,9 +28,8 @@ public class CplTaskDetailPresenter extends BasePresent<CplTaskDetailActivity> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<CplDetailBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<CplDetailBean> stringBaseResponse) {
-                        CplDetailBean data = stringBaseResponse.getData();
-                        getV().getCplTaskDetailSuccess(data);
+                    protected void onSuccess(BaseResponse<CplDetailBean> response) {
+                        getV().getCplTaskDetailSuccess(response.getData());
                     }
 
                     // Only onFail is forwarded to the view here. Unlike getGameInfo, onError is
@@ -51,9 +50,8 @@ public class CplTaskDetailPresenter extends BasePresent<CplTaskDetailActivity> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<GameInfoBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<GameInfoBean> stringBaseResponse) {
-                        GameInfoBean data = stringBaseResponse.getData();
-                        getV().getGameInfoSuccess(data, stringBaseResponse.getMsg());
+                    protected void onSuccess(BaseResponse<GameInfoBean> response) {
+                        getV().getGameInfoSuccess(response.getData(), response.getMsg());
                     }
 
                     @Override

@@ -44,6 +44,7 @@ import com.kz.taozizhuan.R;
 import com.kz.taozizhuan.adapter.RechargeRewardsAdapter;
 import com.kz.taozizhuan.adapter.RushRewardsAdapter;
 import com.kz.taozizhuan.adapter.TaskRewardsAdapter;
+import com.kz.taozizhuan.cpa.model.TaskInstallState;
 import com.kz.taozizhuan.cpl.model.CplDetailBean;
 import com.kz.taozizhuan.cpl.model.CplDetailInnerBean;
 import com.kz.taozizhuan.cpl.model.GameInfoBean;
@@ -88,10 +89,10 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
 
 
     int id;
-    private int mInstanceState = 10001;
+    private int mInstallState = TaskInstallState.TASK_NOT_DOWNLOAD;
 
     String package_name;
-    private GameInfoBean data = new GameInfoBean();
+    private GameInfoBean gameInfoBean = new GameInfoBean();
 
     private String mPath;  //下载apk路径
     private String device_id;
@@ -133,8 +134,8 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
 
 
     private void refreshGameInfo(boolean isNotice) {
-        if (data != null) {
-            if (data.isIs_bind() == 1) {
+        if (gameInfoBean != null) {
+            if (gameInfoBean.isIs_bind() == 1) {
                 if (Kits.Package.haveInstalledAppByPackage(this, package_name)) {
                     getGameInfo();
                 } else {
@@ -213,23 +214,23 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
                 refreshGameInfo(true);
                 break;
             case R.id.tv_accept_down_install:
-                switch (mInstanceState) {
-                    case 10001:
+                switch (mInstallState) {
+                    case TaskInstallState.TASK_NOT_DOWNLOAD:
                         if (System.currentTimeMillis() < (cplDetailBean.getEnd_at() * 1000L)) {
                             startDownLoad();
                         } else {
                             ToastUtils.show("本期游戏已到期,请尽快领取奖励!");
                         }
                         break;
-                    case 10003:
+                    case TaskInstallState.TASK_INSTALL:
                         //安装
                         openInstallPromptDialog(mPath);
                         break;
-                    case 10004:
+                    case TaskInstallState.TASK_OPEN:
                         //打开游戏
                         openGame();
                         break;
-                    case 10005:
+                    case TaskInstallState.TASK_UNINSTALL:
                         //卸载app
                         uninstallNormal(package_name);
                         break;
@@ -287,13 +288,13 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
             public void getCurrentProgress(float progress) {
                 progressButton.setProgress(progress);
                 setProgressButtonText("已下载 " + (int) progress + "%");
-                setTaskInstallState(10002);
+                setTaskInstallState(TaskInstallState.TASK_DOWNLOADING);
             }
 
             @Override
             public void downLoadEnd() {
                 addDownloadLog();
-                setTaskInstallState(10003);
+                setTaskInstallState(TaskInstallState.TASK_INSTALL);
                 setProgressButtonText("立即安装");
                 Kits.Package.installNormal(CplTaskDetailActivity.this, mPath);
                 progressButton.reset();
@@ -350,7 +351,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
     }
 
     private void setTaskInstallState(int state) {
-        mInstanceState = state;
+        mInstallState = state;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -359,7 +360,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
             if (taskInstallEvent.isInstallOrUninstall()) {
                 if (taskInstallEvent.getPackageName() != null && taskInstallEvent.getPackageName().equals(package_name)) {
                     ToastUtils.show("请在游戏内注册账号再来领取奖励!");
-                    setTaskInstallState(10004);
+                    setTaskInstallState(TaskInstallState.TASK_OPEN);
                     setProgressButtonText("打开");
                     if (mPath != null) {
                         BreakPointResumeDownUtil.getInstance().deleteCurrentFile(new File(mPath), id);
@@ -370,7 +371,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
                 }
             } else {
                 if (taskInstallEvent.getPackageName() != null && taskInstallEvent.getPackageName().equals(package_name)) {
-                    setTaskInstallState(10001);
+                    setTaskInstallState(TaskInstallState.TASK_NOT_DOWNLOAD);
                     setProgressButtonText("开始赚钱");
                 }
             }
@@ -416,10 +417,10 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
             //下载状态为1时可直接打开,否则需先卸载老版本
             if (cplDetailBean.getTask_download_status() == 1) {
                 setProgressButtonText("打开");
-                mInstanceState = 10004;
+                mInstallState = TaskInstallState.TASK_OPEN;
             } else {
                 setProgressButtonText("请先卸载老版本游戏");
-                mInstanceState = 10005;
+                mInstallState = TaskInstallState.TASK_UNINSTALL;
             }
         } else {
             //判断游戏是否在下载(暂停的)
@@ -428,16 +429,16 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
                 //判断游戏是否下载
                 if (FileUtils.isFileExist(mPath)) {
                     setProgressButtonText("立即安装");
-                    mInstanceState = 10003;
+                    mInstallState = TaskInstallState.TASK_INSTALL;
                 } else {
                     setProgressButtonText("开始赚钱");
-                    mInstanceState = 10001;
+                    mInstallState = TaskInstallState.TASK_NOT_DOWNLOAD;
                 }
 
             } else {
                 //已有下载任务记录,需要重新下载
                 setProgressButtonText("开始赚钱");
-                mInstanceState = 10001;
+                mInstallState = TaskInstallState.TASK_NOT_DOWNLOAD;
             }
         }
     }
@@ -487,7 +488,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
             case 1:
             case 4:
                 //海报  任务奖励
-                ivBanner.setVisibility(data.isIs_bind() == 3 ? View.GONE : View.VISIBLE);
+                ivBanner.setVisibility(gameInfoBean.isIs_bind() == 3 ? View.GONE : View.VISIBLE);
                 ivBanner.setImageResource(R.drawable.icon_cpl_no_register_banner);
                 recyclerTask.setVisibility(View.VISIBLE);
                 recyclerRecharge.setVisibility(View.GONE);
@@ -496,7 +497,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
                 break;
             case 2:
                 //海报  充值奖励
-                ivBanner.setVisibility(data.isIs_bind() == 3 ? View.GONE : View.VISIBLE);
+                ivBanner.setVisibility(gameInfoBean.isIs_bind() == 3 ? View.GONE : View.VISIBLE);
                 recyclerTask.setVisibility(View.GONE);
                 recyclerRecharge.setVisibility(View.VISIBLE);
                 recyclerRush.setVisibility(View.GONE);
@@ -533,8 +534,8 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
         getP().getCplTaskDetail(id, device_id);
     }
 
-    public void getGameInfoSuccess(GameInfoBean data, String name) {
-        this.data = data;
+    public void getGameInfoSuccess(GameInfoBean data, String msg) {
+        this.gameInfoBean = data;
         if (data != null) {
             bindView(R.id.tv_game_notice, Kits.Empty.check(data.getRequirement()) ? false : true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -552,7 +553,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
                 case 2:
                     //绑定失败
                     changeRemindArea(true, "绑定失败");
-                    setNoGameInfo(name);
+                    setNoGameInfo(msg);
                     break;
                 case 3:
                     //注册成功
