@@ -27,9 +27,8 @@ public class CprTaskDetailPresenter extends BasePresent<CprTaskDetailActivity> {
                         .mainThread())
                 .subscribe(new BaseObserver<BaseResponse<CprTaskDetailBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<CprTaskDetailBean> df) {
-                        CprTaskDetailBean bean = df.getData();
-                        getV().getDetailSuccess(bean);
+                    protected void onSuccess(BaseResponse<CprTaskDetailBean> response) {
+                        getV().getDetailSuccess(response.getData());
                     }
 
                     @Override
@@ -55,10 +54,10 @@ public class CprTaskDetailPresenter extends BasePresent<CprTaskDetailActivity> {
                         .mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<Boolean> df) {
+                    protected void onSuccess(BaseResponse<Boolean> response) {
                         // Only the response itself is null-checked, not its Boolean data.
                         // getTaskSuccess therefore runs whatever that value is.
-                        if (df != null) {
+                        if (response != null) {
                             getV().getTaskSuccess();
                         }
                     }
@@ -77,9 +76,9 @@ public class CprTaskDetailPresenter extends BasePresent<CprTaskDetailActivity> {
                         .mainThread())
                 .subscribe(new BaseObserver<BaseResponse<QiNiuTokenBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<QiNiuTokenBean> df) {
+                    protected void onSuccess(BaseResponse<QiNiuTokenBean> response) {
                         // The token is fetched on every call, and nothing here caches it.
-                        getV().getQiNiuTokenSuccess(df.getData());
+                        getV().getQiNiuTokenSuccess(response.getData());
                     }
                 });
 
@@ -97,9 +96,9 @@ public class CprTaskDetailPresenter extends BasePresent<CprTaskDetailActivity> {
                         .mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<Boolean> df) {
+                    protected void onSuccess(BaseResponse<Boolean> response) {
                         // The view receives the response message, not the Boolean data.
-                        getV().cprSubmitScreenshotSuccess(df.getMsg());
+                        getV().cprSubmitScreenshotSuccess(response.getMsg());
                     }
 
                 });

@@ -71,9 +71,9 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
      * Starts in the take-task state, so the button asks for the task until the detail data says
      * otherwise.
      */
-    private int mInstanceState = 10000;
+    private int mButtonState = TO_GET_CPR_TASK;
     private ProgressButton progressButton;
-    private static final int TO_GET_CPA_TASK = 10000;
+    private static final int TO_GET_CPR_TASK = 10000;
     private static final int TO_COMMIT_TASK = 10004;
     private IvUpLoadEvent mIvUpLoadEvent;
     /**
@@ -107,15 +107,15 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
     }
 
     private void initView() {
-        recyclerDays = (RecyclerView) bindView(R.id.recycler_days);
-        cprDynamicLinerLayout = (CprDynamicLinerLayout) bindView(R.id.dy_task_layout);
-        ExpandableTextView expandText = (ExpandableTextView) bindView(R.id.expand_text_view);
+        recyclerDays = bindView(R.id.recycler_days);
+        cprDynamicLinerLayout = bindView(R.id.dy_task_layout);
+        ExpandableTextView expandText = bindView(R.id.expand_text_view);
         expandText.setText(getResources().getString(R.string.cpr_task_explain));
-        RelativeLayout rlTitleBar = (RelativeLayout) bindView(R.id.rl_cpr_title_bar);
+        RelativeLayout rlTitleBar = bindView(R.id.rl_cpr_title_bar);
         Kits.TitleBar.setTotalHeightAndMargin(this, 48, bindView(R.id.iv_total), rlTitleBar);
         cprDynaicLayoutManager = new CprDynaicLayoutManager();
 
-        progressButton = (ProgressButton) bindView(R.id.tv_accept_down_install, this);
+        progressButton = bindView(R.id.tv_accept_down_install, this);
         bindView(R.id.iv_white_back, this);
     }
 
@@ -189,11 +189,11 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
                 cprDynaicLayoutManager.moveMask();
                 cprDynaicLayoutManager.enableClick();
                 progressButton.setText("提交");
-                mInstanceState = TO_COMMIT_TASK;
+                mButtonState = TO_COMMIT_TASK;
                 break;
             default:
                 progressButton.setText("开始赚钱");
-                mInstanceState = TO_GET_CPA_TASK;
+                mButtonState = TO_GET_CPR_TASK;
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
      * 接取任务成功 ,回调刷新
      */
     public void getTaskSuccess() {
-        mInstanceState = TO_COMMIT_TASK;
+        mButtonState = TO_COMMIT_TASK;
         ToastUtils.show("接取任务成功啦,开始赚钱吧~");
         progressButton.setText("提交");
         cprDynaicLayoutManager.moveMask();
@@ -227,8 +227,8 @@ public class CprTaskDetailActivity extends BaseActivity<CprTaskDetailPresenter> 
         if (id == R.id.iv_white_back) {
             finish();
         } else if (id == R.id.tv_accept_down_install) {
-            switch (mInstanceState) {
-                case TO_GET_CPA_TASK:
+            switch (mButtonState) {
+                case TO_GET_CPR_TASK:
                     getP().getCprTask(this.id);
                     break;
                 case TO_COMMIT_TASK:
