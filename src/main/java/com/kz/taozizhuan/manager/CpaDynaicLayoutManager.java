@@ -271,23 +271,23 @@ public class CpaDynaicLayoutManager {
 
     // 文字
     private void setTextTitle(View view, String title) {
-        TextView tvArearoot = view.findViewById(R.id.tv_ti_title);
+        TextView tvTitle = view.findViewById(R.id.tv_ti_title);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvArearoot.setText(Html.fromHtml(Kits.Strings.parseContent(title), Html.FROM_HTML_MODE_LEGACY));
+            tvTitle.setText(Html.fromHtml(Kits.Strings.parseContent(title), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            tvArearoot.setText(Html.fromHtml(Kits.Strings.parseContent(title)));
+            tvTitle.setText(Html.fromHtml(Kits.Strings.parseContent(title)));
         }
     }
 
     // 图片 + 图片点击事件
-    private void setImg(View view, String Url, int index) {
+    private void setImg(View view, String url, int index) {
         ImageView ivPhoto = view.findViewById(R.id.iv_ti_photo);
-        ivPhoto.setVisibility(Kits.Empty.check(Url) ? View.GONE : View.VISIBLE);
-        GlideManager.with(context, Url, ivPhoto);
+        ivPhoto.setVisibility(Kits.Empty.check(url) ? View.GONE : View.VISIBLE);
+        GlideManager.with(context, url, ivPhoto);
         ImageView ivMask = view.findViewById(R.id.iv_ti_mask);
-        ivMask.setVisibility(Kits.Empty.check(Url) ? View.GONE : View.VISIBLE);
+        ivMask.setVisibility(Kits.Empty.check(url) ? View.GONE : View.VISIBLE);
         imageViews.add(ivMask);
-        mPicPathsMap.put(index, Url);
+        mPicPathsMap.put(index, url);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,8 +351,8 @@ public class CpaDynaicLayoutManager {
 
     // 步骤数字
     private void setTitlePosition(View view, String number) {
-        TextView tvTiTile = view.findViewById(R.id.tv_task_id);
-        tvTiTile.setText(number);
+        TextView tvTaskId = view.findViewById(R.id.tv_task_id);
+        tvTaskId.setText(number);
     }
 
     /**

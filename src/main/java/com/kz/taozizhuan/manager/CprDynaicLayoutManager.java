@@ -199,8 +199,7 @@ public class CprDynaicLayoutManager {
         tvOpenLink.setOnClickListener(ClickDelegate.delay(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String thisUrl = stepsBean.getStep_url();
-                openBrowser(thisUrl);
+                openBrowser(stepsBean.getStep_url());
 
             }
         }, 500));
@@ -278,8 +277,7 @@ public class CprDynaicLayoutManager {
             @Override
             public void onClick(View v) {
                 // Copies the shown text, trimmed, not the raw getStep_text2 value.
-                String content = tvCopyContent.getText().toString().trim();
-                Kits.Copy.copyBoard(context, content);
+                Kits.Copy.copyBoard(context, tvCopyContent.getText().toString().trim());
                 ToastUtils.show("复制成功");
             }
         }, 500));
@@ -308,28 +306,28 @@ public class CprDynaicLayoutManager {
 
     // 文字
     private void setTextTitle(View view, String title) {
-        TextView tvArearoot = view.findViewById(R.id.tv_ti_title);
+        TextView tvTitle = view.findViewById(R.id.tv_ti_title);
         // API 24 and above take an explicit flag. Older versions fall back to the single-argument
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvArearoot.setText(Html.fromHtml(Kits.Strings.parseContent(title), Html.FROM_HTML_MODE_LEGACY));
+            tvTitle.setText(Html.fromHtml(Kits.Strings.parseContent(title), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            tvArearoot.setText(Html.fromHtml(Kits.Strings.parseContent(title)));
+            tvTitle.setText(Html.fromHtml(Kits.Strings.parseContent(title)));
         }
     }
 
     // 图片 + 图片点击事件
-    private void setImg(View view, String Url, int index) {
+    private void setImg(View view, String url, int index) {
         ImageView ivPhoto = view.findViewById(R.id.iv_ti_photo);
         // An empty URL hides both the photo and the mask. Glide is still called with it.
-        ivPhoto.setVisibility(Kits.Empty.check(Url) ? View.GONE : View.VISIBLE);
-        GlideManager.with(context, Url, ivPhoto);
+        ivPhoto.setVisibility(Kits.Empty.check(url) ? View.GONE : View.VISIBLE);
+        GlideManager.with(context, url, ivPhoto);
         ImageView ivMask = view.findViewById(R.id.iv_ti_mask);
-        ivMask.setVisibility(Kits.Empty.check(Url) ? View.GONE : View.VISIBLE);
+        ivMask.setVisibility(Kits.Empty.check(url) ? View.GONE : View.VISIBLE);
         // Setting a listener makes the mask clickable, so it takes taps instead of letting them
         // through. moveMask hides every mask collected here.
         imageViews.add(ivMask);
-        mPicPathsMap.put(index, Url);
+        mPicPathsMap.put(index, url);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,8 +369,7 @@ public class CprDynaicLayoutManager {
                 ThreadPoolUtils.executeByIo(new ThreadPoolUtils.Task<Bitmap>() {
                     @Override
                     public Bitmap doInBackground() throws Throwable {
-                        Bitmap bitmap = GlideManager.getBitmap(context, url);
-                        return bitmap;
+                        return GlideManager.getBitmap(context, url);
                     }
 
                     @Override
@@ -402,8 +399,8 @@ public class CprDynaicLayoutManager {
 
     // 步骤数字
     private void setTitlePosition(View view, String number) {
-        TextView tvTiTile = view.findViewById(R.id.tv_task_id);
-        tvTiTile.setText(number);
+        TextView tvTaskId = view.findViewById(R.id.tv_task_id);
+        tvTaskId.setText(number);
     }
 
     /**
@@ -443,8 +440,7 @@ public class CprDynaicLayoutManager {
         Iterator<Map.Entry<Integer, EditText>> iterator = mBindInfoMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, EditText> entry = iterator.next();
-            EditText value = entry.getValue();
-            String content = value.getText().toString().trim();
+            String content = entry.getValue().getText().toString().trim();
             if (Kits.Empty.check(content)) {
                 return false;
             } else {
@@ -475,8 +471,7 @@ public class CprDynaicLayoutManager {
     public void openBrowser(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);    //设置intent的Action属性
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);  //设置intent的data属性
+        intent.setData(Uri.parse(url));  //设置intent的data属性
         // Without a matching activity, startActivity would throw ActivityNotFoundException. The
         // check shows a toast instead.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
