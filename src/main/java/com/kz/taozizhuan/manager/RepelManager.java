@@ -21,7 +21,6 @@ public class RepelManager {
         }
     }
     public static CpaDetailBean.AdplansBean getRepelBean() {
-        CpaDetailBean.AdplansBean bean = (CpaDetailBean.AdplansBean) SPUtils.getInstance().getBean("is_repel_bean", CpaDetailBean.AdplansBean.class);
-        return bean;
+        return (CpaDetailBean.AdplansBean) SPUtils.getInstance().getBean("is_repel_bean", CpaDetailBean.AdplansBean.class);
     }
 }

@@ -121,8 +121,7 @@ public class SPVaulesManager {
     }
 
     public QQListBean getQQListBean() {
-        QQListBean bean = (QQListBean) SPUtils.getInstance().getBean("qq_bean", QQListBean.class);
-        return bean;
+        return (QQListBean) SPUtils.getInstance().getBean("qq_bean", QQListBean.class);
     }
 
     public void setQQListBean(QQListBean bean) {
@@ -135,8 +134,7 @@ public class SPVaulesManager {
     public RecommendTaskPoolBean.ListBean getCplRandomBean() {
         // Beans go through save/getBean; removeCplRandomBean deletes the key rather than saving
         // null.
-        RecommendTaskPoolBean.ListBean bean = (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("cpl_random_bean", RecommendTaskPoolBean.ListBean.class);
-        return bean;
+        return (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("cpl_random_bean", RecommendTaskPoolBean.ListBean.class);
     }
 
     public void setCplRandomBean(RecommendTaskPoolBean.ListBean bean) {
@@ -148,8 +146,7 @@ public class SPVaulesManager {
     }
 
     public RecommendTaskPoolBean.ListBean getCpaRandomBean() {
-        RecommendTaskPoolBean.ListBean bean = (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("cpa_random_bean", RecommendTaskPoolBean.ListBean.class);
-        return bean;
+        return (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("cpa_random_bean", RecommendTaskPoolBean.ListBean.class);
     }
 
     public void setCpaRandomBean(RecommendTaskPoolBean.ListBean bean) {
@@ -177,8 +174,7 @@ public class SPVaulesManager {
     }
 
     public RecommendTaskPoolBean.ListBean getRecommendRandomBean() {
-        RecommendTaskPoolBean.ListBean bean = (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("recommend_random_bean", RecommendTaskPoolBean.ListBean.class);
-        return bean;
+        return (RecommendTaskPoolBean.ListBean) SPUtils.getInstance().getBean("recommend_random_bean", RecommendTaskPoolBean.ListBean.class);
     }
 
     public void setRecommendRandomBean(RecommendTaskPoolBean.ListBean bean) {

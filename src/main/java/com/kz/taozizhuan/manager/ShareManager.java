@@ -36,8 +36,7 @@ public class ShareManager {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The thumbnail is scaled to 150x150 px before being turned into bytes.
-                Bitmap newb = Bitmap.createScaledBitmap(resource, 150, 150, true);
-                byte[] bytes = Kits.IO.bmpToByteArray(newb);
+                byte[] bytes = Kits.IO.bmpToByteArray(Bitmap.createScaledBitmap(resource, 150, 150, true));
                 Map<Object, Object> mediaMap = new HashMap<>();
                 mediaMap.put("we_chat_type", ShareType.WEB_PAGE);
                 mediaMap.put("we_chat_channel", 0);

@@ -28,8 +28,8 @@ public class MineTTAdManager {
      */
     private static boolean isEntered = false;
 
-    public static void loadAd(Activity mActivity, String codeId, onRewardVerifyListener listener) {
-        if (mActivity == null) {
+    public static void loadAd(Activity activity, String codeId, onRewardVerifyListener listener) {
+        if (activity == null) {
             return;
         }
 
@@ -38,11 +38,11 @@ public class MineTTAdManager {
             return;
         }
         isEntered = true;
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         // Reset on each load so that a reward verified for an earlier ad is not reported.
         mRewardVerify = false;
 
-        if (mTTAdNative == null) {
+        if (adNative == null) {
             //为null说明SDK尚未初始化
             throw new ExceptionInInitializerError("请先初始化广告");
         }
@@ -55,7 +55,7 @@ public class MineTTAdManager {
                 .build();
 
         //请求广告，广告缓存完成后播放
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             // Holds the ad between the load and cached callbacks. It is dropped once showing
             // starts.
             private TTRewardVideoAd mttRewardVideoAd;
@@ -72,7 +72,7 @@ public class MineTTAdManager {
             @Override
             public void onRewardVideoCached() {
                 // Playback waits until the video file is cached, so it plays without stalling.
-                openAd(mActivity, mttRewardVideoAd);
+                openAd(activity, mttRewardVideoAd);
                 mttRewardVideoAd = null;
             }
 
