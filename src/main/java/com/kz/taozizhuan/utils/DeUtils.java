@@ -39,14 +39,12 @@ public class DeUtils {
      */
     public static String getimei(Context context) {
         // From API 29 on, this identifier is not read and "" is returned.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
-        String deviceId = "";
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Needs the phone-state permission below API 29; getDeviceId can return null.
-        deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     /**
@@ -56,7 +54,7 @@ public class DeUtils {
      * @return
      */
     public static String getimei1(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         String imei = "";
@@ -81,7 +79,7 @@ public class DeUtils {
      * @return
      */
     public static String getimei2(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         String imei = "";
@@ -106,11 +104,11 @@ public class DeUtils {
     public static String getMeid(Context context) {
         // Below API 26 the value comes from the "ril.cdma.meid" system property, from 26 to 28
         // from getMeid, and from 29 on it is "".
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return getMEID();
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -149,8 +147,7 @@ public class DeUtils {
         wm.getDefaultDisplay().getMetrics(dm);
         // Only the size bits of screenLayout are kept: 1 to 4 as listed above, or 0 when
         // undefined.
-        int gao = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return gao;
+        return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
 
     /**
@@ -160,15 +157,13 @@ public class DeUtils {
      * @return
      */
     public static String getimsi(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
-        String imsi = "";
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String IMSI = telManager.getSubscriberId();
+        String subscriberId = telManager.getSubscriberId();
         // A null or empty subscriber id is sent as "".
-        imsi = !Kits.Empty.check(IMSI) ? IMSI : "";
-        return imsi;
+        return !Kits.Empty.check(subscriberId) ? subscriberId : "";
     }
 
     /**

@@ -154,8 +154,7 @@ public class FileUtils {
 
     // 下载目录
     public static String getCustomTaskFolder() {
-        String path = getSDCardDirectory(FILE_DOWNLOAD_TZZ);
-        return path;
+        return getSDCardDirectory(FILE_DOWNLOAD_TZZ);
     }
 
     public static String getCustomTaskFolder(String fileName) {

@@ -71,7 +71,7 @@ public class MobUtils {
                 return "3g";
             case TelephonyManager.NETWORK_TYPE_LTE:
                 return "4g";
-            case 20: // TelephonyManager.NETWORK_TYPE_NR
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "5g";
             default:
                 return "mobile";

@@ -140,8 +140,7 @@ public class UseTimeController {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            boolean isRun = checkAppRunningProcess(mContext, mPackageName);
-                            if (isRun) {
+                            if (checkAppRunningProcess(mContext, mPackageName)) {
                                 long tryTime = sp.getLong(mPackageName + "_use", 0);
                                 // Counting stops once the counter reaches DEFAULT_TIMER * 1.75,
                                 // which is 210 with 120 (…, 206, 208, 210, then stop). It also
@@ -185,7 +184,7 @@ public class UseTimeController {
         mEventListChecked = getEventListChecked();
         // Index 0 means only the first run of consecutive events sharing the first event's package
         // name is measured. Events after the first package change are not counted.
-        com.kz.taozizhuan.utils.tryplay.OneTimeDetails details = refreshOneTimeDetailList(0, context, packageName);
+        OneTimeDetails details = refreshOneTimeDetailList(0, context, packageName);
         if (details != null) {
             details.getUseTime();
             return details.getUseTime();

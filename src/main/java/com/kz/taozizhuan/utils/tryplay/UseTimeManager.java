@@ -74,27 +74,27 @@ public class UseTimeManager {
         }
 
         // time is in seconds, the same unit getAppUseTime returns.
-        long parktime = getAppUseTime(mContext, packageName);
+        long useTime = getAppUseTime(mContext, packageName);
 
-        if (parktime >= time) {//完成
+        if (useTime >= time) {//完成
             return true;
         } else {
-            if (parktime <= 0) {
+            if (useTime <= 0) {
                 ToastUtils.show("点击下方【打开】按钮，体验一会儿任务应用才可以领奖哦~");
                 return false;
             }
 
             // The toast reports progress bands. With time = 120, up to 36 s, 60 s and 96 s select
             // the first three messages, and 97 to 119 s select the last.
-            if (parktime <= time * 0.3) {
+            if (useTime <= time * 0.3) {
                 ToastUtils.show("才体验一小会，得继续加油呀~");
                 return false;
             }
-            if (parktime <= time * 0.5) {
+            if (useTime <= time * 0.5) {
                 ToastUtils.show("剩余体验时间还剩一半，继续加油哦~");
                 return false;
             }
-            if (parktime <= time * 0.8) {
+            if (useTime <= time * 0.8) {
                 ToastUtils.show("已完成百分之八十了，胜利就在眼前，继续加油哦~");
                 return false;
             }

@@ -21,9 +21,9 @@ public class UseTimeEventUtils {
         // exception is printed and the events gathered so far are returned.
         ArrayList<UsageEvents.Event> list = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
-                UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
-                UsageEvents events = mUsageStatsManager.queryEvents(beginTime, endTime);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+                UsageEvents events = usageStatsManager.queryEvents(beginTime, endTime);
                 while (events.hasNextEvent()) {
                     // A new Event is needed on each pass because getNextEvent fills the given
                     // object in place, and every match is kept in the list.
