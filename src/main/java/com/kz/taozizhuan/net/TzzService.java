@@ -133,14 +133,14 @@ public interface TzzService {
     @FormUrlEncoded
     @POST("/app/cpr/submit_task")
     Observable<BaseResponse<Boolean>> submitCprScreenshot(@Field("adplan_id") int adplanId,
-                                                          @Field("secene_id") int answer_type,
+                                                          @Field("secene_id") int seceneId,
                                                           @Field("adplan_unique_id") String uniqueId,
                                                           @Field("answer") String answer);
 
     // CPL领取奖励
     @GET("/app/cpl/get_receive_rewards")
     Observable<BaseResponse<Boolean>> getRewards(@Query("adplan_id") int adplanId,
-                                                 @Query("secene_id") int answer_type
+                                                 @Query("secene_id") int seceneId
     );
 
     // 领取新手奖励
@@ -218,14 +218,14 @@ public interface TzzService {
      * CPA提交答案
      *
      * @param adPlanId        广告ID
-     * @param answer_type     答案类型
+     * @param seceneId        任务ID
      * @param adplan_unique_id APP包名
      * @param answer          答案
      */
     @FormUrlEncoded
     @POST("/app/cpa/submit_receive")
     Observable<BaseResponse<CpaSubmitAnswerBean>> submit_receive(@Field("adplan_id") int adPlanId,
-                                                                 @Field("secene_id") int answer_type,
+                                                                 @Field("secene_id") int seceneId,
                                                                  @Field("adplan_unique_id") String adplan_unique_id,
                                                                  @Field("answer") String answer);
 
@@ -234,15 +234,15 @@ public interface TzzService {
      *
      * @param adplan_id   任务包ID
      * @param secene_id   任务ID
-     * @param onlyFlag    包名
-     * @param answer_type 回传数据
+     * @param adplan_unique_id 包名
+     * @param answer      回传数据
      */
     @FormUrlEncoded
     @POST("/app/cpa/submit_screenshot")
     Observable<BaseResponse<Boolean>> submitScreenshot(@Field("adplan_id") int adplan_id,
                                                        @Field("secene_id") int secene_id,
-                                                       @Field("adplan_unique_id") String onlyFlag,
-                                                       @Field("answer") String answer_type);
+                                                       @Field("adplan_unique_id") String adplan_unique_id,
+                                                       @Field("answer") String answer);
 
     // 获取用户提现信息
     @GET("/app/user/get_user_withdrawal")
@@ -423,7 +423,7 @@ public interface TzzService {
     @FormUrlEncoded
     @POST("/app/cpa/receive_rewards")
     Observable<BaseResponse<CpaReceiveRewardsBean>> cpaReceiveRewards(@Field("adplan_id") int adPlanId,
-                                                                      @Field("secene_id") int answer_type,
+                                                                      @Field("secene_id") int seceneId,
                                                                       @Field("adplan_unique_id") String adplan_unique_id,
                                                                       @Field("answer") String answer
     );
@@ -464,7 +464,7 @@ public interface TzzService {
     @FormUrlEncoded
     @POST("/app/south_wind_games/bounty_games_reward")
     Observable<BaseResponse<GameBountyChallengeRewardBean>> getBountyGamesReward(
-            @Field("id") String min_id, @Field("south_wind_game_config_id") String south_wind_game_config_id);
+            @Field("id") String id, @Field("south_wind_game_config_id") String south_wind_game_config_id);
 
     //   闯关游戏排行榜接口
     @FormUrlEncoded
