@@ -992,17 +992,17 @@ public class CpaTaskDetailActivity extends BaseActivity<CpaTaskDetailPresenter> 
     }
 
     private void finshTask(String title, String price, String con, String confirm) {
-        String price_ = price;
+        String amount = price;
         // "元" is appended only to a non-empty price.
-        if (!Kits.Empty.check(price_)) {
-            price_ = Kits.Strings.append(price_).append("元").toString();
+        if (!Kits.Empty.check(amount)) {
+            amount = Kits.Strings.append(amount).append("元").toString();
         }
         // Local task data is cleared before the prompt shows. adplans must be non-null here.
         removeTaskData(adplans.getPackage_name());
         final PromptDialog promptDialog = new PromptDialog.Builder()
                 .setTitle(title)
                 .setContent(con)
-                .setAmount(price_)
+                .setAmount(amount)
                 .setConfirm(confirm)
                 .build(this);
         if (!isFinishing()) promptDialog.show();

@@ -117,7 +117,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
     public void initData(Bundle savedInstanceState) {
         setBarViewGone();
         initView();
-        initAnimal();
+        initAnimator();
         registerEvent();
         registerDownLoadListener();
         initRecycler();
@@ -184,7 +184,7 @@ public class CplTaskDetailActivity extends BaseActivity<CplTaskDetailPresenter> 
         });
     }
 
-    private void initAnimal() {
+    private void initAnimator() {
         objectAnimator = ObjectAnimator.ofFloat(bindView(R.id.iv_refresh), "rotation", 1080f);
         objectAnimator.setDuration(2000);
     }
