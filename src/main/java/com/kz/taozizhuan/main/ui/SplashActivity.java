@@ -36,6 +36,7 @@ import com.kz.taozizhuan.manager.GetDeviceIdManager;
 import com.kz.taozizhuan.manager.MSAHelper;
 import com.kz.taozizhuan.manager.SPVaulesManager;
 import com.kz.taozizhuan.manager.ttad.TTAdManagerHolder;
+import com.kz.taozizhuan.umeng.EventId;
 import com.kz.taozizhuan.utils.DeUtils;
 import com.kz.taozizhuan.utils.ThreadPoolUtils;
 import com.permissionx.guolindev.PermissionX;
@@ -77,7 +78,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
             return;
         }
         setBarViewGone();
-        TzzApplication.umengOnEvent("1","启动页");
+        TzzApplication.umengOnEvent(EventId.EVENT_1, EventId.INFO_1);
         YLLittleVideoFragment.preloadVideo();
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
@@ -440,8 +441,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
                         @Override
                         public String doInBackground() {
 
-                            String readDeviceID = GetDeviceIdManager.readDeviceID(SplashActivity.this);
-                            return readDeviceID;
+                            return GetDeviceIdManager.readDeviceID(SplashActivity.this);
                         }
 
                         @Override

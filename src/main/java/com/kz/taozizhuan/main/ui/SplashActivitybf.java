@@ -37,6 +37,7 @@ import com.kz.taozizhuan.manager.GetDeviceIdManager;
 import com.kz.taozizhuan.manager.MSAHelper;
 import com.kz.taozizhuan.manager.SPVaulesManager;
 import com.kz.taozizhuan.manager.ttad.TTAdManagerHolder;
+import com.kz.taozizhuan.umeng.EventId;
 import com.kz.taozizhuan.utils.DeUtils;
 import com.kz.taozizhuan.utils.ThreadPoolUtils;
 import com.permissionx.guolindev.PermissionX;
@@ -79,13 +80,13 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
             return;
         }
         setBarViewGone();
-        TzzApplication.umengOnEvent("1", "启动页");
+        TzzApplication.umengOnEvent(EventId.EVENT_1, EventId.INFO_1);
         //视频预拉取
         YLLittleVideoFragment.preloadVideo();
 
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        mSplashContainer = (FrameLayout)bindView( R.id.splash_container);
+        mSplashContainer = bindView( R.id.splash_container);
         group = bindView(R.id.ad_view);
         viewPager = bindView(R.id.view_pager);
         // The first_install flag picks the guide pages or the ad; showTz reads the same flag, so
@@ -376,8 +377,8 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
     private void showTz() {
         // The device-id lookup starts before the guide pages or the ad, so OnIdsAvalid gets a
         // chance to run before jump.
-        MSAHelper appid = new MSAHelper(this);
-        appid.getDeviceIds(this);
+        MSAHelper msaHelper = new MSAHelper(this);
+        msaHelper.getDeviceIds(this);
 
         if (SPUtils.get("first_install",true)){
             initViewPager();
