@@ -30,7 +30,7 @@ public class SignEveryDayBean {
         return is_first_sign;
     }
 
-    public int isToday_is_sign() {
+    public int getToday_is_sign() {
         return today_is_sign;
     }
 

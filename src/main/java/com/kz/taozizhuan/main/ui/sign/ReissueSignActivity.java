@@ -2,7 +2,6 @@ package com.kz.taozizhuan.main.ui.sign;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
@@ -65,7 +64,7 @@ public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> impl
         bindView(R.id.tv_change_task, this);
         // Kept as a field because getSignDoTaskSuccess rewrites its text once all five tasks are
         // done, so it must be bound before that response arrives.
-        tvToReceive= (TextView) bindView(R.id.tv_to_receive, this);
+        tvToReceive= bindView(R.id.tv_to_receive, this);
     }
 
     /**
@@ -134,31 +133,31 @@ public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> impl
         if (lists == null) return;
         switch (lists.size()) {
             case 1:
-                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
+                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), bindView(R.id.iv_one));
                 bindText(R.id.tv_one, "已完成");
                 setItemEnable(1);
                 break;
             case 2:
-                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
+                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), bindView(R.id.iv_one));
+                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), bindView(R.id.iv_two));
                 bindText(R.id.tv_one, "已完成");
                 bindText(R.id.tv_two, "已完成");
                 setItemEnable(2);
                 break;
             case 3:
-                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
-                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), (ImageView) bindView(R.id.iv_three));
+                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), bindView(R.id.iv_one));
+                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), bindView(R.id.iv_two));
+                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), bindView(R.id.iv_three));
                 bindText(R.id.tv_one, "已完成");
                 bindText(R.id.tv_two, "已完成");
                 bindText(R.id.tv_three, "已完成");
                 setItemEnable(3);
                 break;
             case 4:
-                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
-                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), (ImageView) bindView(R.id.iv_three));
-                GlideManager.withPlaceholder(this, lists.get(3).getLogo_url(), (ImageView) bindView(R.id.iv_four));
+                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), bindView(R.id.iv_one));
+                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), bindView(R.id.iv_two));
+                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), bindView(R.id.iv_three));
+                GlideManager.withPlaceholder(this, lists.get(3).getLogo_url(), bindView(R.id.iv_four));
                 bindText(R.id.tv_one, "已完成");
                 bindText(R.id.tv_two, "已完成");
                 bindText(R.id.tv_three, "已完成");
@@ -166,11 +165,11 @@ public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> impl
                 setItemEnable(4);
                 break;
             case 5:
-                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
-                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), (ImageView) bindView(R.id.iv_three));
-                GlideManager.withPlaceholder(this, lists.get(3).getLogo_url(), (ImageView) bindView(R.id.iv_four));
-                GlideManager.withPlaceholder(this, lists.get(4).getLogo_url(), (ImageView) bindView(R.id.iv_five));
+                GlideManager.withPlaceholder(this, lists.get(0).getLogo_url(), bindView(R.id.iv_one));
+                GlideManager.withPlaceholder(this, lists.get(1).getLogo_url(), bindView(R.id.iv_two));
+                GlideManager.withPlaceholder(this, lists.get(2).getLogo_url(), bindView(R.id.iv_three));
+                GlideManager.withPlaceholder(this, lists.get(3).getLogo_url(), bindView(R.id.iv_four));
+                GlideManager.withPlaceholder(this, lists.get(4).getLogo_url(), bindView(R.id.iv_five));
                 bindText(R.id.tv_one, "已完成");
                 bindText(R.id.tv_two, "已完成");
                 bindText(R.id.tv_three, "已完成");
@@ -186,8 +185,8 @@ public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> impl
     /**
      * Only a true result shows the toast and closes the screen. False leaves it open.
      */
-    public void getSignRewardSuccess(Boolean is_vip) {
-        if(is_vip){
+    public void getSignRewardSuccess(Boolean isSuccess) {
+        if(isSuccess){
             ToastUtils.show("领取奖励成功");
             finish();
         }
@@ -283,7 +282,7 @@ public class ReissueSignActivity extends BaseActivity<ReissueSignPresenter> impl
     @Override
     public void getTaskPool() {
         recommendTaskBean = TaskPoolManager.getInstance().getOneInTaskPool();
-        GlideManager.withPlaceholder(this, recommendTaskBean.getLogo_url(), (ImageView) bindView(R.id.iv_task_img));
+        GlideManager.withPlaceholder(this, recommendTaskBean.getLogo_url(), bindView(R.id.iv_task_img));
         bindText(R.id.tv_name, recommendTaskBean.getFrontend_plan_title());
         bindText(R.id.tv_earn, "奖励+" + recommendTaskBean.getTotal_commission() + "元");
     }

@@ -51,13 +51,13 @@ public class SignEveryDayActivity extends BaseActivity<SignEveryDayPresenter> im
 
     private void initView() {
         bindView(R.id.iv_white_back, this);
-        marqueeView = (MarqueeView) bindView(R.id.marquee_view);
+        marqueeView = bindView(R.id.marquee_view);
     }
 
     private SignEveryDayAdapter signEveryDayAdapter;
 
     private void initRecycler() {
-        RecyclerView rvSign = (RecyclerView) bindView(R.id.recycler_sign);
+        RecyclerView rvSign = bindView(R.id.recycler_sign);
         RecyclerManager.getInstance().setGridLayoutManager(this, 4, rvSign);
         signEveryDayAdapter = new SignEveryDayAdapter();
         rvSign.setAdapter(signEveryDayAdapter);
@@ -106,7 +106,7 @@ public class SignEveryDayActivity extends BaseActivity<SignEveryDayPresenter> im
         first_watch_videos_num = bean.getFirst_watch_videos_num();
         first_sign_money = bean.getFirst_sign_money();
         is_first_sign = bean.isIs_first_sign();
-        today_is_sign = bean.isToday_is_sign();
+        today_is_sign = bean.getToday_is_sign();
         repair_sigin_status = bean.isRepair_sigin_status();
         sign_gift = bean.getSign_gift();
         signEveryDayAdapter.setMineNewData(bean.getList());
@@ -190,12 +190,12 @@ public class SignEveryDayActivity extends BaseActivity<SignEveryDayPresenter> im
      * Claims with type "4" for the tapped cell's id. The dialog is skipped while the activity is
      * finishing, since showing a window then fails.
      */
-    private void showFirstDialog(String SysId) {
+    private void showFirstDialog(String signId) {
         FirstSignDialog firstSignDialog = new FirstSignDialog(this, first_sign_money, first_watch_videos_num);
         firstSignDialog.setReceiveAwardListener(new FirstSignDialog.ReceiveAwardListener() {
             @Override
             public void getReward() {
-                getP().getSignReward("4", SysId);
+                getP().getSignReward("4", signId);
             }
         });
         if (!isFinishing()) firstSignDialog.show();
@@ -205,8 +205,8 @@ public class SignEveryDayActivity extends BaseActivity<SignEveryDayPresenter> im
      * Only a true result resets the stored first-sign watch count to 0 and reloads details, which
      * refreshes the flags and the list.
      */
-    public void getSignRewardSuccess(Boolean is_vip) {
-        if(is_vip){
+    public void getSignRewardSuccess(Boolean isSuccess) {
+        if(isSuccess){
             ToastUtils.show("领取奖励成功");
             SPVaulesManager.getInstance().setFisrtSignWatchCount(0);
             getP().getSignDetails();

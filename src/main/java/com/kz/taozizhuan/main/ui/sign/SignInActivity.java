@@ -2,7 +2,6 @@ package com.kz.taozizhuan.main.ui.sign;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -89,7 +88,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Vie
         bindView(R.id.iv_three, this);
 
         bindView(R.id.tv_change_task, this);
-        tvToReceive = (TextView) bindView(R.id.tv_to_receive, this);
+        tvToReceive = bindView(R.id.tv_to_receive, this);
     }
 
     @Override
@@ -162,15 +161,15 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Vie
 
                 switch (size) {
                     case 1:
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), bindView(R.id.iv_one));
                         bindText(R.id.tv_one, "已完成");
 
                         setItemEnable(1);
                         break;
 
                     case 2:
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), bindView(R.id.iv_one));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(1).getLogo_url(), bindView(R.id.iv_two));
 
                         bindText(R.id.tv_one, "已完成");
                         bindText(R.id.tv_two, "已完成");
@@ -180,9 +179,9 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Vie
 
                     case 3:
 
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
-                        GlideManager.withPlaceholder(SignInActivity.this, list.get(2).getLogo_url(), (ImageView) bindView(R.id.iv_three));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(0).getLogo_url(), bindView(R.id.iv_one));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(1).getLogo_url(), bindView(R.id.iv_two));
+                        GlideManager.withPlaceholder(SignInActivity.this, list.get(2).getLogo_url(), bindView(R.id.iv_three));
 
                         bindText(R.id.tv_one, "已完成");
                         bindText(R.id.tv_two, "已完成");
@@ -245,9 +244,9 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Vie
     /**
      * The value is unboxed, so it must not be null; false leaves the page open with no message.
      */
-    public void getSignRewardSuccess(Boolean objectBaseResponse) {
+    public void getSignRewardSuccess(Boolean isSuccess) {
 
-        if (objectBaseResponse) {
+        if (isSuccess) {
             ToastUtils.show("领取奖励成功");
             finish();
         }
@@ -260,7 +259,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Vie
     public void getTaskPool() {
         recommendTaskBean = TaskPoolManager.getInstance().getOneInTaskPool();
 
-        GlideManager.withPlaceholder(SignInActivity.this, recommendTaskBean.getLogo_url(), (ImageView) bindView(R.id.iv_task_img));
+        GlideManager.withPlaceholder(SignInActivity.this, recommendTaskBean.getLogo_url(), bindView(R.id.iv_task_img));
 
         bindText(R.id.tv_name, recommendTaskBean.getFrontend_plan_title());
         // For total_commission "1.5" the text reads "奖励+1.5元".
