@@ -44,11 +44,11 @@ public class AppMakeMoneyPresenter extends BasePresent<AppMakeMoneyFragment> {
     }
 
     /**
-     * Only id and appId go to the server. packageName and jumpId are captured for the callback and
+     * Only id and reason go to the server. packageName and jumpId are captured for the callback and
      * reach the view only when the server returns true.
      */
-    public void giveUpTask(int id, String appId, final String packageName, final int jumpId) {
-        Api.getTzzService().giveUpTask(id, appId)
+    public void giveUpTask(int id, String reason, final String packageName, final int jumpId) {
+        Api.getTzzService().giveUpTask(id, reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {

@@ -134,10 +134,10 @@ public class AppMakeMoneyFragment extends BaseFragment<AppMakeMoneyPresenter> im
             TryPlayingDialog tryPlayingDialog = new TryPlayingDialog(mActivity, cpaRepelBean, "有任务正在进行中");
             tryPlayingDialog.setDialogOnClickListener(new TryPlayingDialog.DialogOnClickListener() {
                 @Override
-                public void give_up(String listStr) {
+                public void give_up(String reason) {
                     // Passes the tapped task_id along, so giveUpTaskSuccess can open that task
                     // once the old one is dropped.
-                    getP().giveUpTask(cpaRepelBean.getId(), listStr, cpaRepelBean.getPackage_name(), task_id);
+                    getP().giveUpTask(cpaRepelBean.getId(), reason, cpaRepelBean.getPackage_name(), task_id);
                 }
 
                 @Override
@@ -177,10 +177,10 @@ public class AppMakeMoneyFragment extends BaseFragment<AppMakeMoneyPresenter> im
         }
     }
 
-    public void giveUpTaskSuccess(String listStr, int task_id) {
-        // Clear the use-time tag only when there is a list string to clear.
-        if (!Kits.Empty.check(listStr)) {
-            UseTimeManager.getInstance().clearUseTimeTag(mActivity, listStr);
+    public void giveUpTaskSuccess(String packageName, int task_id) {
+        // Clear the use-time tag only when there is a package name to clear.
+        if (!Kits.Empty.check(packageName)) {
+            UseTimeManager.getInstance().clearUseTimeTag(mActivity, packageName);
         }
         RepelManager.clearRepelData(1);
         ToastUtils.show("放弃任务成功");
