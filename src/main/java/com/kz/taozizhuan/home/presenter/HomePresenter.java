@@ -37,11 +37,11 @@ public class HomePresenter extends BasePresent<HomeFragment> {
     }
 
     /**
-     * Id is the only value sent. The reward result goes to the fragment unless the response itself
+     * id is the only value sent. The reward result goes to the fragment unless the response itself
      * is null.
      */
-    public void receiveVideoRewards(int Id) {
-        Api.getTzzService().receiveVideoRewards(Id)
+    public void receiveVideoRewards(int id) {
+        Api.getTzzService().receiveVideoRewards(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ReceiveVideoRewardsBean>>() {

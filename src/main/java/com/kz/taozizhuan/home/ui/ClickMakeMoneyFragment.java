@@ -159,7 +159,7 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
         floatingView = bindView(R.id.floatingView, this);
         // guideView stays null when there is no parent fragment.
         HomeFragment homeFragment = (HomeFragment) getParentFragment();
-        ivRedPackage = (ImageView) mActivity.findViewById(R.id.iv_red_package);
+        ivRedPackage = mActivity.findViewById(R.id.iv_red_package);
         if (homeFragment != null) {
             guideView = homeFragment.getGuideView();
         }
@@ -393,9 +393,9 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
                     }
                 }
             } else {
-                ShowEveryDayBagDialog showSignDialog = new ShowEveryDayBagDialog(mActivity);
+                ShowEveryDayBagDialog everyDayBagDialog = new ShowEveryDayBagDialog(mActivity);
                 if (!mActivity.isFinishing()) {
-                    showSignDialog.show();
+                    everyDayBagDialog.show();
                     SPVaulesManager.getInstance().setHomeShowDialogTime();
                     SPVaulesManager.getInstance().setIsShowSignToday(true);
                 }

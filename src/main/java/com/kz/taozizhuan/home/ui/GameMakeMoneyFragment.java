@@ -88,9 +88,9 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
     }
 
     private void initView() {
-        recyclerKeepEarn = (RecyclerView) bindView(R.id.recycler_keep_earn);
-        recyclerLeftTab = (RecyclerView) bindView(R.id.recycler_left_tab);
-        recyclerRightContent = (RecyclerView) bindView(R.id.recycler_right_content);
+        recyclerKeepEarn = bindView(R.id.recycler_keep_earn);
+        recyclerLeftTab = bindView(R.id.recycler_left_tab);
+        recyclerRightContent = bindView(R.id.recycler_right_content);
         bindView(R.id.iv_week_list, this);
     }
 
@@ -152,7 +152,7 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
     }
 
 
-    private List<Integer> tPosition = new ArrayList<>();
+    private List<Integer> headerPositions = new ArrayList<>();
     private int currentPosition = 0;
 
     @Override
@@ -169,8 +169,8 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
             // Tabs without a header (more tabs than groups) have nowhere to scroll to. Otherwise
             // there is one header per tab in the same order, so the tab index maps directly to a
             // header position.
-            if (position >= tPosition.size()) return;
-            rightManager.scrollToPositionWithOffset(tPosition.get(position).intValue(), 0);
+            if (position >= headerPositions.size()) return;
+            rightManager.scrollToPositionWithOffset(headerPositions.get(position).intValue(), 0);
         } else if (adapter instanceof RightContentAdapter) {
             GameListBean item = (GameListBean) adapter.getItem(position);
             // Header rows are group titles and have no detail page to open.
@@ -209,7 +209,7 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
             return;
         }
         right.clear();
-        tPosition.clear();
+        headerPositions.clear();
         for (int i = 0; i < cplProcessItems.size(); i++) {
             // A header row goes before each group's items. For groups of 2 and 3 items, right
             // becomes [H0, a, b, H1, c, d, e].
@@ -217,10 +217,10 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
             List<GameListBean> cplProcessItem = cplProcessItems.get(i);
             right.addAll(cplProcessItem);
         }
-        // tPosition.get(k) is the adapter position of tab k's header; for the example above it is
+        // headerPositions.get(k) is the adapter position of tab k's header; for the example above it is
         // [0, 3].
         for (int i = 0; i < right.size(); i++) {
-            if (right.get(i).isHeader) tPosition.add(i);
+            if (right.get(i).isHeader) headerPositions.add(i);
         }
         rightContentAdapter.setNewData(right);
         // firstPosition holds the last first-visible row from scrolling, so a reload keeps the
@@ -228,12 +228,12 @@ public class GameMakeMoneyFragment extends BaseFragment<GameMakeMoneyPresenter> 
         rightManager.scrollToPositionWithOffset(firstPosition, 0);
     }
 
-    public void getCplProcessListSuccess(List<GameProcessTaskItemBean> t) {
-        if (t != null) {
+    public void getCplProcessListSuccess(List<GameProcessTaskItemBean> processItems) {
+        if (processItems != null) {
             // The progress group is visible only for a non-empty list; a null result leaves both
             // the group and the adapter unchanged.
-            bindView(R.id.group_process_recycler, t.size() != 0);
-            keepEarnAdapter.setNewData(t);
+            bindView(R.id.group_process_recycler, processItems.size() != 0);
+            keepEarnAdapter.setNewData(processItems);
         }
     }
 

@@ -99,8 +99,8 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
     }
 
     private void initView() {
-        tabLayout = (TabLayout) bindView(R.id.home_tab);
-        timerCircle = (TimerCircle) bindView(R.id.timer_circle);
+        tabLayout = bindView(R.id.home_tab);
+        timerCircle = bindView(R.id.timer_circle);
         View view = bindView(R.id.bar_view);
         setStatusBarHeight(view);
         Kits.TitleBar.setRelativeTitleBarMarginTop(mActivity,bindView(R.id.ll_title_bar));
@@ -221,7 +221,7 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
     public void onTabSelected(TabLayout.Tab tab) {
         // The tag holds the tab title (set in initTabViewPager), so renaming that title breaks
         // this check. Only this tab shows the title bar with the countdown.
-        if ("拆福袋".equals((String) tab.getTag())) {
+        if ("拆福袋".equals(tab.getTag())) {
             bindView(R.id.title_view,false);
             bindView(R.id.ll_title_bar,true);
             YLVideoManager.showLuckyBag(timerCircle, bindView(R.id.rl_luck_bag), bindView(R.id.tv_time));
@@ -424,7 +424,7 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
      * ****************************************************数据处理区********************************************************************
      */
     private List<VideoDetailBean> videoDetailBeans;
-    private int id;
+    private int luckPackageId;
 
     /**
      * Runs the day-rollover check before the null check, so a new day restarts the countdown at 0
@@ -444,12 +444,12 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
         }
         // The returned id is what canReceive later claims. It stays 0 until details have loaded
         // once.
-        id = YLVideoManager.resetTimeDown(this.videoDetailBeans, isClientReport, timerCircle, bindView(R.id.rl_luck_bag), bindView(R.id.tv_time));
+        luckPackageId = YLVideoManager.resetTimeDown(this.videoDetailBeans, isClientReport, timerCircle, bindView(R.id.rl_luck_bag), bindView(R.id.tv_time));
     }
 
     @Override
     public void canReceive() {
-        getP().receiveVideoRewards(id);
+        getP().receiveVideoRewards(luckPackageId);
     }
 
     /**

@@ -38,11 +38,11 @@ public class MakedMoneyBoardFragment extends LazyFragment<MakedMoneyBoardPresent
     }
 
     private void initView() {
-        recyclerLeaderBoard = (RecyclerView) bindView(R.id.recycler_leader_board);
-        tvDayName = (TextView) bindView(R.id.tv_day_make_money);
-        tvTabToday = (TextView) bindView(R.id.tv_tab_today,this);
-        tvTabYes = (TextView) bindView(R.id.tv_tab_yes,this);
-        tvTabTodBeforeYes = (TextView) bindView(R.id.tv_tab_tod_before_yes,this);
+        recyclerLeaderBoard = bindView(R.id.recycler_leader_board);
+        tvDayName = bindView(R.id.tv_day_make_money);
+        tvTabToday = bindView(R.id.tv_tab_today,this);
+        tvTabYes = bindView(R.id.tv_tab_yes,this);
+        tvTabTodBeforeYes = bindView(R.id.tv_tab_tod_before_yes,this);
     }
 
     private void initAction() {

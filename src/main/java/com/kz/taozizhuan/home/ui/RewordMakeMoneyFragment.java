@@ -23,8 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class RewordMakeMoneyFragment extends BaseFragment<RewordMakeMoneyPresenter> implements BaseQuickAdapter.OnItemClickListener {
     public static RewordMakeMoneyFragment newInstance() {
-        RewordMakeMoneyFragment testFragment = new RewordMakeMoneyFragment();
-        return testFragment;
+        return new RewordMakeMoneyFragment();
     }
 
     private RewardMakeMoneyAdapter rewardMakeMoneyAdapter;

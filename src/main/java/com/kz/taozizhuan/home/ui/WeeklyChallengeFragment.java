@@ -22,8 +22,7 @@ import com.kz.taozizhuan.utils.DoubleClickUtil;
 
 public class WeeklyChallengeFragment extends LazyFragment<WeeklyChallengePresenter> implements CountdownView.OnCountdownEndListener, BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
     public static WeeklyChallengeFragment newInstance() {
-        WeeklyChallengeFragment testFragment = new WeeklyChallengeFragment();
-        return testFragment;
+        return new WeeklyChallengeFragment();
     }
 
 
