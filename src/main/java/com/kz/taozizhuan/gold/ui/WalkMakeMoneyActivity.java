@@ -115,9 +115,9 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
     @Override
     public void rightClick() {
         super.rightClick();
-        WalkMakeMoneyRuleDialog d = new WalkMakeMoneyRuleDialog(this);
+        WalkMakeMoneyRuleDialog ruleDialog = new WalkMakeMoneyRuleDialog(this);
         if(!isFinishing())
-            d.show();
+            ruleDialog.show();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
                 // id "0" makes loadAd call exchangeSteps instead of walkReceiveReward.
                 if (exchange_steps >= 2000) {
                     int exchangeNum = exchange_steps / 2000;
-                    showDialog("", Kits.Strings.append("看视频兑换").append(exchangeNum * 40).append("金币").toString(), false, 2, "0");
+                    showDialog("", Kits.Strings.append("看视频兑换").append(exchangeNum * 40).append("金币").toString(), false, WalkRewardDialog.GET_REWARD_NEED_WATCH_VIDEO, "0");
                 } else {
                     // Below 2000 steps, bt_id picks the slot dialog. An id matching no slot shows
                     // the "not yet time" toast.
@@ -172,15 +172,15 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
         // is shown later in walkReceiveRewardSuccess. Slots 1-3 offer a double reward (type 1),
         // and slot 4 offers a watch-video claim (type 2).
         if (id.equals(list.get(0).getId())) {//右上
-            getP().walkReceiveReward(list.get(0).getId(), false, 0);
+            getP().walkReceiveReward(list.get(0).getId(), false, WalkRewardDialog.GET_REWARD_RIGHT_NOW);
         } else if (id.equals(list.get(1).getId())) {//左上
-            showDialog(list.get(1).getName(), "奖励翻倍", true, 1, list.get(1).getId());
+            showDialog(list.get(1).getName(), "奖励翻倍", true, WalkRewardDialog.GET_REWARD_CAN_DOUBLE, list.get(1).getId());
         } else if (id.equals(list.get(2).getId())) {//左中
-            showDialog(list.get(2).getName(), "奖励翻倍", true, 1, list.get(2).getId());
+            showDialog(list.get(2).getName(), "奖励翻倍", true, WalkRewardDialog.GET_REWARD_CAN_DOUBLE, list.get(2).getId());
         } else if (id.equals(list.get(3).getId())) {//左下
-            showDialog(list.get(3).getName(), "奖励翻倍", true, 1, list.get(3).getId());
+            showDialog(list.get(3).getName(), "奖励翻倍", true, WalkRewardDialog.GET_REWARD_CAN_DOUBLE, list.get(3).getId());
         } else if (id.equals(list.get(4).getId())) {//右中
-            showDialog("", Kits.Strings.append("看视频领取").append(list.get(4).getName()).append("金币").toString(), false, 2, list.get(4).getId());
+            showDialog("", Kits.Strings.append("看视频领取").append(list.get(4).getName()).append("金币").toString(), false, WalkRewardDialog.GET_REWARD_NEED_WATCH_VIDEO, list.get(4).getId());
         } else {
             ToastUtils.show("未达到金币领取时间,继续走路再来兑换哦");
         }
@@ -247,11 +247,11 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
         // type is the value passed to walkReceiveReward. 0 is the direct slot-0 claim, whose
         // amount is then shown in a type-0 dialog; 1 and 2 only reload the details.
         switch (type) {
-            case 0:
-                showDialog(goldRewardBean.getAmount(), "", false, 0, list.get(0).getId());
+            case WalkRewardDialog.GET_REWARD_RIGHT_NOW:
+                showDialog(goldRewardBean.getAmount(), "", false, WalkRewardDialog.GET_REWARD_RIGHT_NOW, list.get(0).getId());
                 break;
-            case 1:
-            case 2:
+            case WalkRewardDialog.GET_REWARD_CAN_DOUBLE:
+            case WalkRewardDialog.GET_REWARD_NEED_WATCH_VIDEO:
                 getP().getWalkDetails();
                 //兑换或双领
                 break;
@@ -264,11 +264,11 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
         // Type 0 (after an amount was shown) reloads. Type 1 claims the single reward without an
         // ad, answering as type 1. Type 2 has no continue action.
         switch (type) {
-            case 0:
+            case WalkRewardDialog.GET_REWARD_RIGHT_NOW:
                 getP().getWalkDetails();
                 break;
-            case 1:
-                getP().walkReceiveReward(id, false, 1);
+            case WalkRewardDialog.GET_REWARD_CAN_DOUBLE:
+                getP().walkReceiveReward(id, false, WalkRewardDialog.GET_REWARD_CAN_DOUBLE);
                 break;
         }
     }
@@ -278,11 +278,11 @@ public class WalkMakeMoneyActivity extends BaseActivity<WalkMakeMoneyPresenter> 
         // Type 1 claims double after the ad. Type 2 claims once, or exchanges steps when id is
         // "0".
         switch (type) {
-            case 1:
-                loadAd(id, true, 1);
+            case WalkRewardDialog.GET_REWARD_CAN_DOUBLE:
+                loadAd(id, true, WalkRewardDialog.GET_REWARD_CAN_DOUBLE);
                 break;
-            case 2:
-                loadAd(id, false, 2);
+            case WalkRewardDialog.GET_REWARD_NEED_WATCH_VIDEO:
+                loadAd(id, false, WalkRewardDialog.GET_REWARD_NEED_WATCH_VIDEO);
                 break;
         }
     }
