@@ -38,9 +38,9 @@ public class GamePresenter extends BasePresent<GameActivity> {
     /**
      * 保存游戏code
      */
-    public void saveGameCode(String user_id, String token) {
+    public void saveGameCode(String gameId, String gameCode) {
         // The result is ignored, and nothing reaches the view whether the save succeeds or fails.
-        Api.getTzzService().saveGameCode(user_id, token)
+        Api.getTzzService().saveGameCode(gameId, gameCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
@@ -53,10 +53,10 @@ public class GamePresenter extends BasePresent<GameActivity> {
     /**
      * 获取游戏code，成功或失败都通知callback
      */
-    public void getGameCode(String user_id, final H5GameListener.GetUserGameDataCallback callback) {
+    public void getGameCode(String gameId, final H5GameListener.GetUserGameDataCallback callback) {
         // Both onError and onFail answer callback through getGameCodeFail, but a null response on
         // success answers it neither way.
-        Api.getTzzService().getGameCode(user_id)
+        Api.getTzzService().getGameCode(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<GameCodeBean>>() {
@@ -90,10 +90,10 @@ public class GamePresenter extends BasePresent<GameActivity> {
      *
      * @param highest_score 最高分数
      */
-    public void saveHighestScore(String user_id, final String highest_score, final H5GameListener.SubmitRankingCallback callback) {
+    public void saveHighestScore(String gameId, final String highest_score, final H5GameListener.SubmitRankingCallback callback) {
         // Unlike the other requests, onSuccess has no null check and reports success for any
         // response that reaches it.
-        Api.getTzzService().saveHighestScore(user_id, highest_score)
+        Api.getTzzService().saveHighestScore(gameId, highest_score)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {
