@@ -3,7 +3,6 @@ package com.kz.taozizhuan.gold.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +85,7 @@ public class BountyChallengeActivity extends BaseActivity<BountyChallengePresent
     private void showDialog() {
         // The flag key includes the game id, so each bounty game shows its rules once on first
         // entry.
-        boolean isShow = (boolean) SPUtils.get("bouty_challenge_rule_is_show" + id, false);
+        boolean isShow = SPUtils.get("bouty_challenge_rule_is_show" + id, false);
         if (!isShow) {
             BountyChallengeRuleDialog ruleDialog = new BountyChallengeRuleDialog(this);
             if (!isFinishing()) {
@@ -155,13 +154,13 @@ public class BountyChallengeActivity extends BaseActivity<BountyChallengePresent
     public void getBountyChallengeDetailsSuccess(BountyChallengeDetailsBean bean) {
         if (bean != null) {
             data = bean;
-            GlideManager.withPlaceholder(this, bean.getIcon(), (ImageView) bindView(R.id.iv_game_icon));
+            GlideManager.withPlaceholder(this, bean.getIcon(), bindView(R.id.iv_game_icon));
             bindText(R.id.tv_game_name, bean.getTitle());
             // Gives e.g. "当前最高:120分" for a highest score of 120.
             bindText(R.id.tv_highest_score, Kits.Strings.append("当前最高:").append(bean.getHighest_score()).append("分"));
             bindText(R.id.tv_game_reward, Kits.Strings.append("总奖励:  ").append(bean.getTotal_reward()).append("金币")
                     .append("/已领取:  ").append(bean.getReceived()).append("金币"));
-            GlideManager.with(this, bean.getBackground_image(), (ImageView) bindView(R.id.iv_game_bg));
+            GlideManager.with(this, bean.getBackground_image(), bindView(R.id.iv_game_bg));
             bountyChallengeAdapter.setNewData(bean.getList());
         }
     }

@@ -3,7 +3,6 @@ package com.kz.taozizhuan.gold.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,9 +80,9 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
         // The rule dialog appears at most once per id. The flag is written even when the activity
         // is finishing and the dialog was not shown.
         if(!SPUtils.get("rush_top_rule_is_show"+id,false)){
-            RushTopRuleDialog rewardTaskDialog = new RushTopRuleDialog(this);
+            RushTopRuleDialog ruleDialog = new RushTopRuleDialog(this);
             if(!isFinishing()){
-                rewardTaskDialog.show();
+                ruleDialog.show();
             }
             SPUtils.put("rush_top_rule_is_show"+id, true);
         }
@@ -188,24 +187,24 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
                     receiveDialog.show();
                 }
             }
-            GlideManager.withPlaceholder(this,data.getIcon(),(ImageView)bindView(R.id.iv_game_icon));
-            GlideManager.with(this,data.getBackground_image(),(ImageView)bindView(R.id.iv_game_bg));
+            GlideManager.withPlaceholder(this,data.getIcon(),bindView(R.id.iv_game_icon));
+            GlideManager.with(this,data.getBackground_image(),bindView(R.id.iv_game_bg));
             bindText(R.id.tv_game_name,data.getTitle());
             RushTopDetailsBean.Top1Bean top1 = data.getTop1();
             if(top1 != null){
-                GlideManager.withPlaceholder(this,top1.getAvatar(),(ImageView)bindView(R.id.iv_no_1_head_view));
+                GlideManager.withPlaceholder(this,top1.getAvatar(),bindView(R.id.iv_no_1_head_view));
                 bindText(R.id.tv_no_1_name,top1.getNickname());
                 bindText(R.id.tv_no_1_money, Kits.Strings.append("+").append(top1.getReward()).append("金币"));
             }
             RushTopDetailsBean.Top2Bean top2 = data.getTop2();
             if(top2 != null){
-                GlideManager.withPlaceholder(this,top2.getAvatar(),(ImageView)bindView(R.id.iv_no_2_head_view));
+                GlideManager.withPlaceholder(this,top2.getAvatar(),bindView(R.id.iv_no_2_head_view));
                 bindText(R.id.tv_no_2_name,top2.getNickname());
                 bindText(R.id.tv_no_2_money, Kits.Strings.append("+").append(top2.getReward()).append("金币"));
             }
             RushTopDetailsBean.Top3Bean top3 = data.getTop3();
             if(top3 != null){
-                GlideManager.withPlaceholder(this,top3.getAvatar(),(ImageView)bindView(R.id.iv_no_3_head_view));
+                GlideManager.withPlaceholder(this,top3.getAvatar(),bindView(R.id.iv_no_3_head_view));
                 bindText(R.id.tv_no_3_name,top3.getNickname());
                 bindText(R.id.tv_no_3_money,Kits.Strings.append("+").append(top3.getReward()).append("金币"));
             }
@@ -229,7 +228,7 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
             bindText(R.id.tv_oneself_rank_number,todayUserLogsBean.getRanking());
             bindText(R.id.tv_oneself_name,todayUserLogsBean.getNickname());
             bindText(R.id.tv_oneself_fraction, Kits.Strings.append(todayUserLogsBean.getHighest_score()).append("分"));
-            GlideManager.withPlaceholder(this,todayUserLogsBean.getAvatar(),(ImageView)bindView(R.id.iv_oneself_head_view));
+            GlideManager.withPlaceholder(this,todayUserLogsBean.getAvatar(),bindView(R.id.iv_oneself_head_view));
         }else{
             bindView(R.id.cl_oneself,false);
         }
@@ -241,7 +240,7 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
             bindText(R.id.tv_oneself_rank_number,yesUserLogsBean.getRanking());
             bindText(R.id.tv_oneself_name,yesUserLogsBean.getNickname());
             bindText(R.id.tv_oneself_fraction, Kits.Strings.append(yesUserLogsBean.getHighest_score()).append("分"));
-            GlideManager.withPlaceholder(this,yesUserLogsBean.getAvatar(),(ImageView)bindView(R.id.iv_oneself_head_view));
+            GlideManager.withPlaceholder(this,yesUserLogsBean.getAvatar(),bindView(R.id.iv_oneself_head_view));
         }else{
             bindView(R.id.cl_oneself,false);
         }
@@ -253,11 +252,11 @@ public class RushTopActivity extends BaseActivity<RushTopPresenter> implements V
      * The listener is attached after show(), which still happens before any click.
      */
     public void getRushTopDetailsFail(String content){
-        PromptDialog build = new PromptDialog.Builder().setContent(content).setConfirm("确定").build(this);
+        PromptDialog promptDialog = new PromptDialog.Builder().setContent(content).setConfirm("确定").build(this);
         if(!isFinishing()){
-            build.show();
+            promptDialog.show();
         }
-        build.setDialogOnClickListener(new PromptDialogListenerImp() {
+        promptDialog.setDialogOnClickListener(new PromptDialogListenerImp() {
             @Override
             public void confirm(PromptDialog dialog) {
                 finish();
