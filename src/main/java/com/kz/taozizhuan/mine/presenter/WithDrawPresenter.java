@@ -60,20 +60,20 @@ public class WithDrawPresenter extends BasePresent<WithDrawActivity> {
     /**
      * 提现
      *
-     * @param withdrawal_type   提现方式
-     * @param withdrawal_amount 提现金额
-     * @param mobile_phone      手机号码
-     * @param bank_name         银行名字
-     * @param bank_user_name    真实姓名
-     * @param bank_account      账号
-     * @param code              验证码
+     * @param id             提现金额项id
+     * @param cashOutType    提现方式
+     * @param userName       真实姓名
+     * @param mobile         手机号码
+     * @param code           验证码
+     * @param alipayAccount  支付宝账号
+     * @param alipayUserName 支付宝名字
      */
-    public void cashOut(String withdrawal_type, String withdrawal_amount, String mobile_phone, String
-            bank_name, String bank_user_name, String bank_account, String code) {
-        // Every field, the amount included, goes to the service as a string exactly as given; this
-        // presenter does no validation.
-        Api.getTzzService().cashOut(withdrawal_type, withdrawal_amount, mobile_phone, bank_name,
-                        bank_user_name, bank_account, code)
+    public void cashOut(String id, String cashOutType, String userName, String
+            mobile, String code, String alipayAccount, String alipayUserName) {
+        // Every field goes to the service as a string exactly as given; this presenter does no
+        // validation.
+        Api.getTzzService().cashOut(id, cashOutType, userName, mobile,
+                        code, alipayAccount, alipayUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<CashOutBean>>() {
@@ -98,8 +98,8 @@ public class WithDrawPresenter extends BasePresent<WithDrawActivity> {
      * Requests a verification code, the value later passed as cashOut's code argument. Unlike
      * cashOut, this call also sends the stored user id.
      */
-    public void getCode(String withdrawal_type, String mobile_phone, String bank_account) {
-        Api.getTzzService().getCode(withdrawal_type, mobile_phone, bank_account, SPVaulesManager.getInstance().getUserId())
+    public void getCode(String type, String mobile, String deviceId) {
+        Api.getTzzService().getCode(type, mobile, deviceId, SPVaulesManager.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {

@@ -50,7 +50,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
     private BindAliPayInfoDialog bindAliPayInfoDialog;
     private EditText etSmsCode;
     private EditText etName;
-    private String CASH_OUT_TYPE = "WX";
+    private String cashOutType = "WX";
     private int currentPosition;
     int jumpType;
 
@@ -204,7 +204,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
         bindView(R.id.iv_zfb_select, !isWx);
         bindView(R.id.iv_wx_select, isWx);
 
-        CASH_OUT_TYPE = isWx ? "WX" : "ZFB";
+        cashOutType = isWx ? "WX" : "ZFB";
     }
 
     //显示绑定对话框
@@ -226,7 +226,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
         String smsCode = etSmsCode.getText().toString().trim();
         String name = etName.getText().toString().trim();
         if (checkWithDrawMoney() && checkCanWithDraw() &&  checkSelectPayType() && checkVaild(name, smsCode)) {
-            if ("WX".equals(CASH_OUT_TYPE) ) {
+            if ("WX".equals(cashOutType) ) {
                  //微信提现
                 getP().cashOut(withDrawList.get(currentPosition).getId(), "1", withDrawBean.getIs_validation() == 1 ? name : withDrawBean.getName(),
                         withDrawBean.getMobile(), smsCode,"","");
@@ -264,18 +264,18 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
     }
 
     //检测实名姓名和验证码
-    private boolean checkVaild(String etName, String etSmsCode) {
+    private boolean checkVaild(String name, String smsCode) {
         if (bindView(R.id.cl_check).getVisibility() == View.VISIBLE) {//检测显示的时候才检测
             if (rlAliPay.isSelected()) {
-                if (Kits.Empty.check(etSmsCode)) {
+                if (Kits.Empty.check(smsCode)) {
                     ToastUtils.show("验证码不能为空!");
                     return false;
                 }
             } else {
-                if (Kits.Empty.check(etName)) {
+                if (Kits.Empty.check(name)) {
                     ToastUtils.show("真实姓名不能为空!");
                     return false;
-                } else if (Kits.Empty.check(etSmsCode)) {
+                } else if (Kits.Empty.check(smsCode)) {
                     ToastUtils.show("验证码不能为空!");
                     return false;
                 }
