@@ -32,7 +32,7 @@ public class AccountDetailsActivity extends BaseActivity<AccountDetailPresenter>
         setTitleBarVisiable();
         setTitleText("账户明细");
         setRightButtonVisiable("联系客服");
-        RecyclerView recyclerView = (RecyclerView) bindView(R.id.recycler_account_details);
+        RecyclerView recyclerView = bindView(R.id.recycler_account_details);
         RecyclerManager.getInstance().setLinearLayoutManager(this,recyclerView);
         accountDetailAdapter = new AccountDetailAdapter();
         recyclerView.setAdapter(accountDetailAdapter);

@@ -2,7 +2,6 @@ package com.kz.taozizhuan.mine.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.toast.ToastUtils;
@@ -150,7 +149,7 @@ public class MineFragment extends LazyFragment<MinePresenter> implements View.On
 
     public void getUserInfoSuccess(UserInfoBean userInfoBean) {
         id = userInfoBean.getId();
-        GlideManager.withPlaceholder(mActivity, userInfoBean.getAvatar(), (ImageView) bindView(R.id.iv_head));
+        GlideManager.withPlaceholder(mActivity, userInfoBean.getAvatar(), bindView(R.id.iv_head));
         bindText(R.id.tv_name, userInfoBean.getNickname());
         bindText(R.id.tv_invite_code, "邀请码: " + userInfoBean.getId());
         // The balance goes through formatDouble before display, while the credit balance is shown

@@ -2,7 +2,6 @@ package com.kz.taozizhuan.mine.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -61,7 +60,7 @@ public class OneWithDrawActivity extends BaseActivity<OneWithDrawPresenter> impl
         bindView(R.id.iv_two, this);
         bindView(R.id.iv_three, this);
         bindView(R.id.tv_change_task, this);
-        tvToWithDraw = (TextView) bindView(R.id.tv_to_withdraw, this);
+        tvToWithDraw = bindView(R.id.tv_to_withdraw, this);
     }
 
     @Override
@@ -136,21 +135,21 @@ public class OneWithDrawActivity extends BaseActivity<OneWithDrawPresenter> impl
             // and "已完成" in slots one and two.
             switch (size) {
                 case 1:
-                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
+                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), bindView(R.id.iv_one));
                     bindText(R.id.tv_one, "已完成");
                     setItemEnable(1);
                     break;
                 case 2:
-                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                    GlideManager.withPlaceholder(this, listBeans.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
+                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), bindView(R.id.iv_one));
+                    GlideManager.withPlaceholder(this, listBeans.get(1).getLogo_url(), bindView(R.id.iv_two));
                     bindText(R.id.tv_one, "已完成");
                     bindText(R.id.tv_two, "已完成");
                     setItemEnable(2);
                     break;
                 case 3:
-                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), (ImageView) bindView(R.id.iv_one));
-                    GlideManager.withPlaceholder(this, listBeans.get(1).getLogo_url(), (ImageView) bindView(R.id.iv_two));
-                    GlideManager.withPlaceholder(this, listBeans.get(2).getLogo_url(), (ImageView) bindView(R.id.iv_three));
+                    GlideManager.withPlaceholder(this, listBeans.get(0).getLogo_url(), bindView(R.id.iv_one));
+                    GlideManager.withPlaceholder(this, listBeans.get(1).getLogo_url(), bindView(R.id.iv_two));
+                    GlideManager.withPlaceholder(this, listBeans.get(2).getLogo_url(), bindView(R.id.iv_three));
                     bindText(R.id.tv_one, "已完成");
                     bindText(R.id.tv_two, "已完成");
                     bindText(R.id.tv_three, "已完成");
@@ -201,7 +200,7 @@ public class OneWithDrawActivity extends BaseActivity<OneWithDrawPresenter> impl
         // text in place.
         recommendTaskBean = TaskPoolManager.getInstance().getOneInTaskPool();
         if (recommendTaskBean != null) {
-            GlideManager.withPlaceholder(this, recommendTaskBean.getLogo_url(), (ImageView) bindView(R.id.iv_task_img));
+            GlideManager.withPlaceholder(this, recommendTaskBean.getLogo_url(), bindView(R.id.iv_task_img));
             bindText(R.id.tv_name, recommendTaskBean.getFrontend_plan_title());
             // A commission of 1.5 is shown as 奖励1.5元.
             bindText(R.id.tv_earn, Kits.Strings.append("奖励").append(recommendTaskBean.getTotal_commission()).append("元"));

@@ -51,12 +51,12 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter> implem
     public TaskRecordPresenter newP() {
         return new TaskRecordPresenter();
     }
-    public void getTaskRecordSuccess(TaskRecordBean o) {
-        if (o != null){
-            bindText(R.id.tv_finished_app_numbers, o.getCpa_finish_num() + "");
-            bindText(R.id.tv_finished_game_numbers, o.getCpl_finish_num() + "");
-            bindText(R.id.tv_finished_reword_numbers, o.getCpr_finish_num() + "");
-            List<TaskRecordBean.ListBean> taskRecordList = o.getList();
+    public void getTaskRecordSuccess(TaskRecordBean taskRecordBean) {
+        if (taskRecordBean != null){
+            bindText(R.id.tv_finished_app_numbers, taskRecordBean.getCpa_finish_num() + "");
+            bindText(R.id.tv_finished_game_numbers, taskRecordBean.getCpl_finish_num() + "");
+            bindText(R.id.tv_finished_reword_numbers, taskRecordBean.getCpr_finish_num() + "");
+            List<TaskRecordBean.ListBean> taskRecordList = taskRecordBean.getList();
             if (taskRecordList.size() ==0){
                 EmptyView.showEmptyView(taskRecordAdapter);
             }
