@@ -51,10 +51,10 @@ public class RewordProcessTaskPresenter extends BasePresent<RewordProcessTaskFra
     }
 
     /**
-     * Gives up a reward task record. recordId and reward_type are passed through in this order.
+     * Gives up a reward task. adplanId and reason are passed through in this order.
      */
-    public void giveUpCpr(String recordId, String reward_type) {
-        Api.getTzzService().giveUpCpr(recordId,reward_type)
+    public void giveUpCpr(String adplanId, String reason) {
+        Api.getTzzService().giveUpCpr(adplanId,reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>() {

@@ -162,9 +162,9 @@ public class RewordProcessTaskFragment extends LazyFragment<RewordProcessTaskPre
     /**
      * 放弃cpr任务成功
      */
-    public void giveUpCprSuccess(Boolean aBoolean) {
+    public void giveUpCprSuccess(Boolean isSuccess) {
         // Only a true result shows the toast and reloads the list so the dropped task disappears.
-        if (aBoolean) {
+        if (isSuccess) {
             ToastUtils.show("放弃任务成功");
             getP().getCprGoingList();
         }
