@@ -77,8 +77,8 @@ public class AppProcessTaskFragment extends LazyFragment<AppProcessTaskPresenter
     }
 
     private void initView() {
-        recyclerProcess = (RecyclerView) bindView(R.id.recycler_process);
-        recyclerRecommendTask = (RecyclerView) bindView(R.id.recycler_recommend_task);
+        recyclerProcess = bindView(R.id.recycler_process);
+        recyclerRecommendTask = bindView(R.id.recycler_recommend_task);
         bindView(R.id.tv_change, this);
     }
 

@@ -68,8 +68,8 @@ public class GameProcessTaskFragment extends LazyFragment<GameProcessTaskPresent
     }
 
     private void initView() {
-        recyclerProcess = (RecyclerView) bindView(R.id.recycler_process);
-        recyclerRecommendTask = (RecyclerView) bindView(R.id.recycler_recommend_task);
+        recyclerProcess = bindView(R.id.recycler_process);
+        recyclerRecommendTask = bindView(R.id.recycler_recommend_task);
         bindView(R.id.tv_change, this);
     }
 

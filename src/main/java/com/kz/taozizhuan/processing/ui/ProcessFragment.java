@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kz.base.mvp.LazyFragment;
@@ -74,11 +75,11 @@ public class ProcessFragment extends LazyFragment<ProcessPresenter> implements O
     }
 
     private void initView() {
-        processViewpager = (NoAnimStaticViewPager) bindView(R.id.process_viewpager);
-        floatingView = (FloatingView) bindView(R.id.floatingView, this);
-        tabLayout = (TabLayout) bindView(R.id.process_tab);
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) bindView(R.id.smart_refresh);
-        ImageView ivTitle = (ImageView) bindView(R.id.iv_bg_title);
+        processViewpager = bindView(R.id.process_viewpager);
+        floatingView = bindView(R.id.floatingView, this);
+        tabLayout = bindView(R.id.process_tab);
+        SmartRefreshLayout smartRefreshLayout = bindView(R.id.smart_refresh);
+        ImageView ivTitle = bindView(R.id.iv_bg_title);
         setFragmentTitleHeight(ivTitle);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(true);
@@ -95,7 +96,7 @@ public class ProcessFragment extends LazyFragment<ProcessPresenter> implements O
         pageViews.add(GameProcessTaskFragment.newInstance());
         pageViews.add(RewordProcessTaskFragment.newInstance());
         FragmentManager fm = getChildFragmentManager();
-        processTabPagerAdapter = new ProcessTabPagerAdapter(fm, 1, pageViews, tabs, mActivity);
+        processTabPagerAdapter = new ProcessTabPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, pageViews, tabs, mActivity);
         // The limit of 3 keeps all three pages in memory, so switching tabs does not recreate
         // them.
         processViewpager.setOffscreenPageLimit(3);
