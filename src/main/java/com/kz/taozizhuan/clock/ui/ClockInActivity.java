@@ -146,8 +146,8 @@ public class ClockInActivity extends BaseActivity<ClockInPresenter> implements V
                 // end_time is in seconds, so multiplying by 1000 gives milliseconds. Subtracting
                 // now gives the remaining time. For example, an end 90 s away starts a 90,000 ms
                 // countdown.
-                long startTimestamp = clockInDetailBean.getEnd_time() * 1000L;
-                countdownView.start(startTimestamp - System.currentTimeMillis());
+                long endTimestamp = clockInDetailBean.getEnd_time() * 1000L;
+                countdownView.start(endTimestamp - System.currentTimeMillis());
                 bindView(R.id.tv_challenge_now, false);
                 bindView(R.id.ll_count_down, true);
             } else if (bt_status == 3) {
@@ -160,8 +160,8 @@ public class ClockInActivity extends BaseActivity<ClockInPresenter> implements V
             CountNumberView countNumberView = bindView(R.id.tv_earn_money);
             // today_amount must be a numeric string, or parseFloat throws. The format prints two
             // decimals, so 3.5 shows as "3.50".
-            float f = Float.parseFloat(clockInDetailBean.getToday_amount());
-            countNumberView.showNumberWithAnimation(f, "%1$01.2f");
+            float todayAmount = Float.parseFloat(clockInDetailBean.getToday_amount());
+            countNumberView.showNumberWithAnimation(todayAmount, "%1$01.2f");
 
             bindText(R.id.tv_today_people_num, clockInDetailBean.getToday_people_num());
             bindText(R.id.tv_yesterday_people_num, clockInDetailBean.getYesterday_people_num() + "人");
@@ -225,9 +225,9 @@ public class ClockInActivity extends BaseActivity<ClockInPresenter> implements V
         getP().getClockInDetails();
     }
 
-    public void punchTheClockSuccess(Boolean aBoolean) {
+    public void punchTheClockSuccess(Boolean isSuccess) {
         // A response without data counts as a failed punch.
-        if (Boolean.TRUE.equals(aBoolean)) {
+        if (Boolean.TRUE.equals(isSuccess)) {
             PromptDialog promptDialog = new PromptDialog.Builder()
                     .setTitle("打卡成功")
                     .setContent("奖励将在18:00之前到账")

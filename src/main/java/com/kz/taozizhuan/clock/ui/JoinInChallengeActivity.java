@@ -129,12 +129,12 @@ public class JoinInChallengeActivity extends BaseActivity<JoinInChallengePresent
         }
     }
 
-    public void enterClockInSuccess(Boolean aBoolean) {
-        if (aBoolean) {
+    public void enterClockInSuccess(Boolean isSuccess) {
+        if (isSuccess) {
             // The join screen closes after opening the success screen, so back navigation skips
             // it.
             ARouter.getInstance().build("/app/main/challenge_success").navigation();
-            ((JoinInChallengeActivity) mActivity).finish();
+            mActivity.finish();
         } else {
             ToastUtils.show("报名失败,请联系客服");
         }
