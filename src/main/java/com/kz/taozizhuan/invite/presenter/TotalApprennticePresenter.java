@@ -15,9 +15,9 @@ public class TotalApprennticePresenter extends BasePresent<TotalApprennticeFragm
     public void getTotalEnrollmentDetail() {
         Api.getTzzService().getTotalEnrollmentDetail(pageNum + "", "20").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseResponse<InviteAcceptDetailBean>>() {
             @Override
-            protected void onSuccess(BaseResponse<InviteAcceptDetailBean> list) {
-                if (list != null)
-                    getV().getTotalEnrollmentDetailSuccess(list.getData());
+            protected void onSuccess(BaseResponse<InviteAcceptDetailBean> response) {
+                if (response != null)
+                    getV().getTotalEnrollmentDetailSuccess(response.getData());
             }
         });
     }

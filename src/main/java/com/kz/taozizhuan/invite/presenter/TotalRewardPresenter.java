@@ -15,9 +15,9 @@ public class TotalRewardPresenter extends BasePresent<TotalRewardFragment> {
     public void getTotalRewardDetail() {
         Api.getTzzService().getTotalRewardDetail(pageNum+"", "20").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseResponse<InviteRewardDetailBean>>() {
             @Override
-            protected void onSuccess(BaseResponse<InviteRewardDetailBean> list) {
-                if (list != null)
-                    getV().getTotalRewardDetailSuccess(list.getData());
+            protected void onSuccess(BaseResponse<InviteRewardDetailBean> response) {
+                if (response != null)
+                    getV().getTotalRewardDetailSuccess(response.getData());
             }
         });
     }

@@ -6,7 +6,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -34,8 +33,7 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
     private boolean needRefresh = false;
 
     public static InviteMoneyFragment newInstance() {
-        InviteMoneyFragment testFragment = new InviteMoneyFragment();
-        return testFragment;
+        return new InviteMoneyFragment();
     }
 
     @Override
@@ -84,7 +82,7 @@ public class InviteMoneyFragment extends LazyFragment<InviteMoneyPresenter> {
 
     private void initWeb() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) bindView(R.id.view_group), new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(bindView(R.id.view_group), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(client)
                 .setWebChromeClient(webChromeClient)

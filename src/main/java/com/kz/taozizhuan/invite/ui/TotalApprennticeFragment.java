@@ -27,8 +27,7 @@ public class TotalApprennticeFragment extends LazyFragment<TotalApprennticePrese
     private SmartRefreshLayout smart;
 
     public static TotalApprennticeFragment newInstance() {
-        TotalApprennticeFragment testFragment = new TotalApprennticeFragment();
-        return testFragment;
+        return new TotalApprennticeFragment();
     }
 
     @Override
