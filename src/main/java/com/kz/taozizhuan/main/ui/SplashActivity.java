@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
 
     private void checkPermission(){
         // Below API 23 permissions are granted at install, so the flow goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             havePhoneStatePermission = (ContextCompat.checkSelfPermission(SplashActivity.this,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
             // Storage counts as granted only when both read and write are granted.
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
             return;
         }
         //没有协议弹窗时 6.0以上系统在权限都已获得时销毁页面
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
             if (havePhoneStatePermission && haveWriteReadPermission){
                 finish();
             }

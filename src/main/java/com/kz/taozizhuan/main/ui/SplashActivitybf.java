@@ -117,7 +117,7 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
      */
     private void checkPermission() {
         //6.0以下的手机装完安装就能使用所有权限，以上的手机需自己动态请求权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否已拥有指定权限
             havePhoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED;
@@ -173,7 +173,7 @@ MSAHelper.AppIdsUpdater, SplashPresenter.SplashView {
         // The non-vest branches of jump never call finish, so they rely on this to close the
         // splash once it is stopped. Without all permissions on API 23 and up it stays alive for
         // the return check in onResume.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (havePhoneStatePermission && haveWriteReadPermission) {
                 finish();
             }
