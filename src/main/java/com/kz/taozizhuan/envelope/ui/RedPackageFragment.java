@@ -6,7 +6,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -47,10 +46,10 @@ public class RedPackageFragment extends LazyFragment<RedPackagePresenter> {
 
 
     private void initWeb() {
-        // The WebView fills view_group (-1, -1 are MATCH_PARENT), and both clients are attached
-        // before the page starts loading.
+        // The WebView fills view_group, and both clients are attached before the page starts
+        // loading.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) bindView(R.id.view_group), new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(bindView(R.id.view_group), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(client)
                 .setWebChromeClient(webChromeClient)
@@ -122,7 +121,7 @@ public class RedPackageFragment extends LazyFragment<RedPackagePresenter> {
     private WebViewClient client = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String url = request.getUrl().toString();
                 return shouldUrl(url);
             }
