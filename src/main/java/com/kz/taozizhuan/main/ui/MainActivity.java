@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
         setBarViewGone();
         for (int i = 0; i < tabIds.length; i++) {
             tabViews.add(bindView(tabIds[i], this));
-            tabTexts.add((TextView) bindView(tabTextIds[i]));
+            tabTexts.add(bindView(tabTextIds[i]));
         }
         mainViewPager = bindView(R.id.main_viewpager);
         pageViews.add(HomeFragment.newInstance());
