@@ -121,11 +121,11 @@ public class AppMakeMoneyFragment extends BaseFragment<AppMakeMoneyPresenter> im
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        AppListByTypeBean appListByTypeBean = (AppListByTypeBean) baseQuickAdapter.getItem(i);
+        AppListByTypeBean appListByTypeBean = (AppListByTypeBean) baseQuickAdapter.getItem(position);
         final int task_id = appListByTypeBean.getId();
         final CpaDetailBean.AdplansBean cpaRepelBean = RepelManager.getRepelBean();
         // Blocks the tap only when this item is marked as repelling, a stored repel task exists,

@@ -404,11 +404,11 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        RecommendTaskPoolBean.ListBean listBean = (RecommendTaskPoolBean.ListBean) baseQuickAdapter.getItem(i);
+        RecommendTaskPoolBean.ListBean listBean = (RecommendTaskPoolBean.ListBean) baseQuickAdapter.getItem(position);
         if (listBean != null) {
             // Only types 1 and 2 open a detail page; any other type is ignored.
             switch (listBean.getAdplan_type()) {

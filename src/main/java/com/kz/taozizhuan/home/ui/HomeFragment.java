@@ -232,9 +232,9 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
             bindView(R.id.tv_time,false);
         }
 
-        View mView = tab.getCustomView();
-        if (null != mView) {
-            TextView content = mView.findViewById(R.id.tv_content);
+        View customView = tab.getCustomView();
+        if (null != customView) {
+            TextView content = customView.findViewById(R.id.tv_content);
             content.setTextSize(10f);
         }
 
@@ -243,9 +243,9 @@ public class HomeFragment extends LazyFragment<HomePresenter> implements TabLayo
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        View mView = tab.getCustomView();
-        if (null != mView) {
-            TextView content = mView.findViewById(R.id.tv_content);
+        View customView = tab.getCustomView();
+        if (null != customView) {
+            TextView content = customView.findViewById(R.id.tv_content);
             content.setTextSize(12f);
         }
     }
