@@ -159,7 +159,7 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
         floatingView = bindView(R.id.floatingView, this);
         // guideView stays null when there is no parent fragment.
         HomeFragment homeFragment = (HomeFragment) getParentFragment();
-        ivRedPackage = (ImageView) mActivity.findViewById(R.id.iv_red_package);
+        ivRedPackage = mActivity.findViewById(R.id.iv_red_package);
         if (homeFragment != null) {
             guideView = homeFragment.getGuideView();
         }
@@ -393,9 +393,9 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
                     }
                 }
             } else {
-                ShowEveryDayBagDialog showSignDialog = new ShowEveryDayBagDialog(mActivity);
+                ShowEveryDayBagDialog everyDayBagDialog = new ShowEveryDayBagDialog(mActivity);
                 if (!mActivity.isFinishing()) {
-                    showSignDialog.show();
+                    everyDayBagDialog.show();
                     SPVaulesManager.getInstance().setHomeShowDialogTime();
                     SPVaulesManager.getInstance().setIsShowSignToday(true);
                 }
@@ -404,11 +404,11 @@ public class ClickMakeMoneyFragment extends BaseFragment<ClickMakeMoneyPresenter
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        RecommendTaskPoolBean.ListBean listBean = (RecommendTaskPoolBean.ListBean) baseQuickAdapter.getItem(i);
+        RecommendTaskPoolBean.ListBean listBean = (RecommendTaskPoolBean.ListBean) baseQuickAdapter.getItem(position);
         if (listBean != null) {
             // Only types 1 and 2 open a detail page; any other type is ignored.
             switch (listBean.getAdplan_type()) {

@@ -36,6 +36,7 @@ import com.kz.taozizhuan.manager.GetDeviceIdManager;
 import com.kz.taozizhuan.manager.MSAHelper;
 import com.kz.taozizhuan.manager.SPVaulesManager;
 import com.kz.taozizhuan.manager.ttad.TTAdManagerHolder;
+import com.kz.taozizhuan.umeng.EventId;
 import com.kz.taozizhuan.utils.DeUtils;
 import com.kz.taozizhuan.utils.ThreadPoolUtils;
 import com.permissionx.guolindev.PermissionX;
@@ -77,7 +78,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
             return;
         }
         setBarViewGone();
-        TzzApplication.umengOnEvent("1","启动页");
+        TzzApplication.umengOnEvent(EventId.EVENT_1, EventId.INFO_1);
         YLLittleVideoFragment.preloadVideo();
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
@@ -109,7 +110,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
 
     private void checkPermission(){
         // Below API 23 permissions are granted at install, so the flow goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             havePhoneStatePermission = (ContextCompat.checkSelfPermission(SplashActivity.this,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
             // Storage counts as granted only when both read and write are granted.
@@ -166,7 +167,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
             return;
         }
         //没有协议弹窗时 6.0以上系统在权限都已获得时销毁页面
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
             if (havePhoneStatePermission && haveWriteReadPermission){
                 finish();
             }
@@ -440,8 +441,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Man
                         @Override
                         public String doInBackground() {
 
-                            String readDeviceID = GetDeviceIdManager.readDeviceID(SplashActivity.this);
-                            return readDeviceID;
+                            return GetDeviceIdManager.readDeviceID(SplashActivity.this);
                         }
 
                         @Override
